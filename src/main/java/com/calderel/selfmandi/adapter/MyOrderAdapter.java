@@ -96,7 +96,7 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.MyHolder
         // A new list is made for each call, so line items from one order's dialog are not added to
         // another's.
         ArrayList<OrderDetailsData> list=new ArrayList<>();
-        homeViewModel.getmyorderdetails(userData.getId(),id).observe((LifecycleOwner) context, new Observer<OrderDetailsResponse>() {
+        homeViewModel.getmyorderdetails(id,userData.getId()).observe((LifecycleOwner) context, new Observer<OrderDetailsResponse>() {
             @Override
             public void onChanged(OrderDetailsResponse orderDetailsResponse) {
                 list.addAll(orderDetailsResponse.getData());

@@ -57,6 +57,12 @@ public class ReferalAdapter extends RecyclerView.Adapter<ReferalAdapter.MyHolder
         TextView referal,total_registed,today_registed,today_purchase,total_purchase,today_commision,total_commision;
         public MyHolder(View itemView) {
             super(itemView);
+            today_registed=itemView.findViewById(R.id.today_registed);
+            total_registed=itemView.findViewById(R.id.total_registed);
+            today_purchase=itemView.findViewById(R.id.today_purchase);
+            total_purchase=itemView.findViewById(R.id.total_purchase);
+            today_commision=itemView.findViewById(R.id.today_commision);
+            total_commision=itemView.findViewById(R.id.total_commision);
 
         }
     }

@@ -143,13 +143,13 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyHolder> 
                                 // price, so later totals use the one real price.
                                 cart1.offer_price = p_list.get(position).getProductprice();
                                 cart1.actual_price = p_list.get(position).getProductprice();
-                                cart1.total = p_list.get(position).getOfferprice();
+                                cart1.total = p_list.get(position).getProductprice();
                                 cart1.total_actual = p_list.get(position).getProductprice();
                                 cart1.image = p_list.get(position).getProductimage();
                                 cart1.gst = p_list.get(position).getGst();
                                 cart1.varient = p_list.get(position).getProductvarient();
-                                float gst_price1 = Float.parseFloat(p_list.get(position).getGst()) / 100 * Float.parseFloat(p_list.get(position).getOfferprice());
-                                cart1.gst_price = Float.valueOf(Float.parseFloat(p_list.get(position).getOfferprice()) + gst_price1).toString();
+                                float gst_price1 = Float.parseFloat(p_list.get(position).getGst()) / 100 * Float.parseFloat(p_list.get(position).getProductprice());
+                                cart1.gst_price = Float.valueOf(Float.parseFloat(p_list.get(position).getProductprice()) + gst_price1).toString();
                                 cart1.quantity = "1";
                                 cartViewModel.insert(cart1);
                             } else {
@@ -224,7 +224,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyHolder> 
                 int qty = Integer.parseInt(holder.cart_qty.getText().toString());
                 qty = qty - 1;
                 holder.cart_qty.setText(String.valueOf(qty));
-                String s_tot = String.valueOf(Integer.valueOf(holder.cart_qty.getText().toString()) * Float.valueOf(p_list.get(position).getProductprice()));
+                String s_tot = String.valueOf(Integer.valueOf(holder.cart_qty.getText().toString()) * Float.valueOf(p_list.get(position).getOfferprice()));
                 String s_total_act = String.valueOf(Integer.valueOf(holder.cart_qty.getText().toString()) * Float.valueOf(p_list.get(position).getProductprice()));
                 Cart cart = new Cart();
                 cart.productid = p_list.get(position).getProductid();

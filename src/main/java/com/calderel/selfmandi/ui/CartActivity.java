@@ -546,6 +546,7 @@ public class CartActivity extends AppCompatActivity implements View.OnClickListe
         wallet_layout = findViewById(R.id.wallet_balance);
         payment_gateway = findViewById(R.id.payment_gateway);
         add_address  = findViewById(R.id.add_address);
+        add_address.setOnClickListener(this);
         address_layout =findViewById(R.id.address_layout);
         userData = PrefManager.getInstance(this).getUserData();
         change_address = findViewById(R.id.change);
@@ -850,7 +851,7 @@ public class CartActivity extends AppCompatActivity implements View.OnClickListe
             Gson gson = new GsonBuilder().setLenient().create();
             OkHttpClient client = new OkHttpClient.Builder()
                     .connectTimeout(100, TimeUnit.SECONDS).readTimeout(100, TimeUnit.SECONDS).build();
-            Retrofit retrofit = new Retrofit.Builder().baseUrl("https://www.shop.example/mobileapi/").client(client)
+            Retrofit retrofit = new Retrofit.Builder().baseUrl(apiinterface.BASE_URL).client(client)
                     .addConverterFactory(GsonConverterFactory.create(gson)).build();
             apiinterface api = retrofit.create(apiinterface.class);
             Log.d("TAG", "JSONDATA\n"+userData.getId() + "\n" + userData.getFirst_name()+"\n"+
@@ -1153,7 +1154,7 @@ public class CartActivity extends AppCompatActivity implements View.OnClickListe
         Gson gson = new GsonBuilder().setLenient().create();
         OkHttpClient client = new OkHttpClient.Builder()
                 .connectTimeout(100, TimeUnit.SECONDS).readTimeout(100, TimeUnit.SECONDS).build();
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://www.shop.example/mobileapi/").client(client)
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(apiinterface.BASE_URL).client(client)
                 .addConverterFactory(GsonConverterFactory.create(gson)).build();
         apiinterface api = retrofit.create(apiinterface.class);
         Call<HashResponse> call = api.gethash("YOUR_API_KEY",key,

@@ -204,6 +204,7 @@ public class OfferActivity extends AppCompatActivity implements View.OnClickList
         session=new SessionManager(this);
         userData = PrefManager.getInstance(OfferActivity.this).getUserData();
         bottomNavigationView = findViewById(R.id.bottomBar);
+        bottomNavigationView.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
         customProgressBar = new CustomProgressBar();
         // Marks the offers tab as the selected item on this screen.
         bottomNavigationView.getMenu().findItem(R.id.navigation_offers).setChecked(true);

@@ -212,7 +212,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     .connectTimeout(100, TimeUnit.SECONDS)
                     .readTimeout(100, TimeUnit.SECONDS).build();
 
-            Retrofit retrofit = new Retrofit.Builder().baseUrl("https://www.grocer.example/mobileapi/")
+            Retrofit retrofit = new Retrofit.Builder().baseUrl(apiinterface.BASE_URL)
                     .client(okHttpClient)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();

@@ -47,6 +47,7 @@ public class HomeViewModel extends ViewModel {
     MutableLiveData<OfferResponse>offer;
     MutableLiveData<PagesResponse>pagesresponse;
     MutableLiveData<OfferProductResponse>offerproduct;
+    MutableLiveData<Response>login;
     /**
      * Each ViewModel instance creates its own repository. mText is set once and never changed.
      */
@@ -174,6 +175,10 @@ public class HomeViewModel extends ViewModel {
     public MutableLiveData<OfferProductResponse> offerproduct(String categoryid){
         offerproduct=(categoryRepository.offerproduct(categoryid));
         return offerproduct;
+    }
+    public MutableLiveData<Response> login(String mobile,String password){
+        login=categoryRepository.login(mobile, password);
+        return login;
     }
 
 }

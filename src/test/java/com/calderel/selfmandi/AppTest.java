@@ -1,0 +1,76 @@
+package com.calderel.selfmandi;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.calderel.selfmandi.Config.PrefManager;
+import com.calderel.selfmandi.Config.SessionManager;
+import com.calderel.selfmandi.Database.CartDatabase;
+import com.calderel.selfmandi.Model.UserData;
+import com.calderel.selfmandi.shopserver.ShopServer;
+import com.calderel.selfmandi.ui.SplashActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Runs each test as the app runs: the shop server from stubs/ on 127.0.0.1 (one for the JVM's
+ * class loader, named to the app through the selfmandi.api.url setting before any app class
+ * loads) and SplashActivity started, which holds the app-wide preferences.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    static ShopServer server;
+
+    @Before
+    public void startApp() {
+        synchronized (AppTest.class) {
+            if (server == null) {
+                server = ShopServer.start(0);
+                System.setProperty("selfmandi.api.url", server.baseUrl());
+            }
+        }
+        Robolectric.buildActivity(SplashActivity.class).create();
+    }
+
+    /** The Room singleton outlives a test; it is closed so the next test opens its own. */
+    @After
+    public void closeCart() throws Exception {
+        Field instance = CartDatabase.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        CartDatabase db = (CartDatabase) instance.get(null);
+        if (db != null) {
+            db.close();
+            instance.set(null, null);
+        }
+    }
+
+    static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Logs a customer of shop-data.json in as LoginActivity does. */
+    static void login(String id, String mobile, String name) {
+        PrefManager.getInstance(context()).userLogin(new UserData(id, mobile, name, name + "@example.com", "200", "0", "100"));
+        new SessionManager(context()).setLogin(true);
+    }
+
+    /** Runs main-looper tasks until the condition holds, while the server or Room answers; ~10 s at most. */
+    static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

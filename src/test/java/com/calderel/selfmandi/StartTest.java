@@ -1,0 +1,82 @@
+package com.calderel.selfmandi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.calderel.selfmandi.ui.MainActivity;
+import com.calderel.selfmandi.ui.SplashActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+/** Job 1, and the README's start command: splash, then the home screen loaded from the server. */
+public class StartTest extends AppTest {
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void splashOpensHomeWithServerData() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        RecyclerView categories = main.findViewById(R.id.categoryrec);
+        RecyclerView offers = main.findViewById(R.id.offer_list);
+        RecyclerView featured = main.findViewById(R.id.featured_list);
+        ViewPager slider = main.findViewById(R.id.view_pager);
+        idleUntil(() -> categories.getChildCount() > 0 && offers.getChildCount() > 0
+                && featured.getChildCount() > 0 && slider.getAdapter().getCount() > 0);
+
+        assertEquals(4, categories.getAdapter().getItemCount());
+        assertEquals(2, offers.getAdapter().getItemCount());
+        assertEquals(4, featured.getAdapter().getItemCount());
+        assertEquals(3, slider.getAdapter().getCount());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.category_layout).getVisibility());
+
+        System.out.println("Home screen, from " + server.baseUrl());
+        System.out.println("  slider: " + slider.getAdapter().getCount() + " images");
+        System.out.println("  offers: " + offers.getAdapter().getItemCount() + " banners");
+        for (int i = 0; i < categories.getChildCount(); i++) {
+            System.out.println("  category: " + text(categories.getChildAt(i), R.id.category_name));
+        }
+        assertEquals("Vegetables", text(categories.getChildAt(0), R.id.category_name));
+        for (int i = 0; i < featured.getChildCount(); i++) {
+            View row = featured.getChildAt(i);
+            System.out.println("  featured: " + text(row, R.id.txt_name_item) + " " + text(row, R.id.txt_qty)
+                    + " " + text(row, R.id.txt_offer).trim());
+        }
+        assertEquals("Tomato", text(featured.getChildAt(0), R.id.txt_name_item));
+
+        View root = main.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File out = new File("target/screenshots/home.png");
+        out.getParentFile().mkdirs();
+        try (FileOutputStream stream = new FileOutputStream(out)) {
+            assertTrue(bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream));
+        }
+        System.out.println("  screenshot: " + out.getAbsolutePath());
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+}
