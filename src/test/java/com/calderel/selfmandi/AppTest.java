@@ -30,7 +30,7 @@ import java.util.function.BooleanSupplier;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
-    static ShopServer server;
+    protected static ShopServer server;
 
     @Before
     public void startApp() {
@@ -43,30 +43,33 @@ public abstract class AppTest {
         Robolectric.buildActivity(SplashActivity.class).create();
     }
 
-    /** The Room singleton outlives a test; it is closed so the next test opens its own. */
+    /** The Room singleton and its rows outlive a test; both go, so each test starts with an empty cart. */
     @After
     public void closeCart() throws Exception {
         Field instance = CartDatabase.class.getDeclaredField("instance");
         instance.setAccessible(true);
         CartDatabase db = (CartDatabase) instance.get(null);
         if (db != null) {
+            Thread clear = new Thread(db::clearAllTables); // Room refuses it on the main (test) thread
+            clear.start();
+            clear.join();
             db.close();
             instance.set(null, null);
         }
     }
 
-    static Context context() {
+    protected static Context context() {
         return RuntimeEnvironment.getApplication();
     }
 
     /** Logs a customer of shop-data.json in as LoginActivity does. */
-    static void login(String id, String mobile, String name) {
+    protected static void login(String id, String mobile, String name) {
         PrefManager.getInstance(context()).userLogin(new UserData(id, mobile, name, name + "@example.com", "200", "0", "100"));
         new SessionManager(context()).setLogin(true);
     }
 
     /** Runs main-looper tasks until the condition holds, while the server or Room answers; ~10 s at most. */
-    static void idleUntil(BooleanSupplier done) throws InterruptedException {
+    protected static void idleUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);

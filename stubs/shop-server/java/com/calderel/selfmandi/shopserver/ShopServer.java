@@ -311,7 +311,7 @@ public class ShopServer {
                 return fail("Customer not found");
             }
             c.addProperty("password", f.get("password"));
-            return ok("Password changed");
+            return ok("Success");
         });
 
         // addresses
@@ -330,7 +330,7 @@ public class ShopServer {
             a.addProperty("address_type", "Home");
             a.addProperty("isdefault", where("addresses", "customerid", customerid).size() == 0 ? "1" : "0");
             list("addresses").add(a);
-            return ok("Address added");
+            return ok("Success");
         });
         handlers.put("getaddress", f -> find("customers", "customerid", f.get("customerid")) == null
                 ? fail("Customer not found") : ok(where("addresses", "customerid", f.get("customerid"))));
@@ -344,7 +344,7 @@ public class ShopServer {
                     a.addProperty(k, f.get(k));
                 }
             }
-            return ok("Address updated");
+            return ok("Success");
         });
         handlers.put("deleteaddress", f -> {
             JsonObject a = find("addresses", "addressid", f.get("addressid"));
@@ -352,7 +352,7 @@ public class ShopServer {
                 return fail("Address not found");
             }
             list("addresses").remove(a);
-            return ok("Address deleted");
+            return ok("Success");
         });
         handlers.put("updatedefault", f -> {
             JsonObject chosen = find("addresses", "addressid", f.get("addressid"));
@@ -362,7 +362,7 @@ public class ShopServer {
             for (JsonElement e : where("addresses", "customerid", f.get("customerid"))) {
                 e.getAsJsonObject().addProperty("isdefault", e == chosen ? "1" : "0");
             }
-            return ok("Default address updated");
+            return ok("Success");
         });
 
         // orders
@@ -380,7 +380,7 @@ public class ShopServer {
                 return fail("Order not found");
             }
             o.addProperty("orderstatus", "Placed");
-            return ok("Order updated");
+            return ok("Success");
         });
         handlers.put("getmyorder", f -> {
             if (find("customers", "customerid", f.get("customerid")) == null) {
