@@ -73,7 +73,7 @@ public class DataTest extends AppTest {
         } finally {
             server = ShopServer.start(port);
         }
-        assertEquals("success", answer(new CategoryRepository().getState()).getStatus());
+        assertTrue(answer(new CategoryRepository().getState()).getData().contains("Karnataka"));
 
         PrefManager prefs = PrefManager.getInstance(context());
         SessionManager session = new SessionManager(context());

@@ -6,25 +6,9 @@ import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 public class AddressResponse {
-    @SerializedName("status")
-    @Expose
-    private String status;
-
-    @SerializedName("message")
-    @Expose
-    private String message;
-
     @SerializedName("data")
     @Expose
     private List<AddressData> data;
-
-    public String getStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public List<AddressData> getData() {
         return data;

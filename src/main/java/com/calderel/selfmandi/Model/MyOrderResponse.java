@@ -6,25 +6,9 @@ import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 public class MyOrderResponse {
-    @SerializedName("status")
-    @Expose
-    private String status;
-
-    @SerializedName("message")
-    @Expose
-    private String message;
-
     @SerializedName("data")
     @Expose
     private List<MyOrderData> data;
-
-    public String getStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public List<MyOrderData> getData() {
         return data;

@@ -4,10 +4,6 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 public class OrderResponse {
-    @SerializedName("status")
-    @Expose
-    private String status;
-
     @SerializedName("message")
     @Expose
     private String message;
@@ -19,10 +15,6 @@ public class OrderResponse {
     @SerializedName("text")
     @Expose
     private String text;
-
-    public String getStatus() {
-        return status;
-    }
 
     public String getMessage() {
         return message;

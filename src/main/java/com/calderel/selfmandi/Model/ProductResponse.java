@@ -3,40 +3,12 @@ package com.calderel.selfmandi.Model;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import java.util.List;
-
 public class ProductResponse {
-    @SerializedName("status")
-    @Expose
-    private String status;
-
-    @SerializedName("message")
-    @Expose
-    private String message;
-
     @SerializedName("data")
     @Expose
-    private ProductData data;
+    private ProductList<Product> data;
 
-    public String getStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public ProductData getProductData() {
+    public ProductList<Product> getProductData() {
         return data;
-    }
-
-    public static class ProductData {
-        @SerializedName("products")
-        @Expose
-        private List<Product> products;
-
-        public List<Product> getProducts() {
-            return products;
-        }
     }
 }

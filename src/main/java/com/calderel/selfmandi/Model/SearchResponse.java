@@ -3,40 +3,12 @@ package com.calderel.selfmandi.Model;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import java.util.List;
-
 public class SearchResponse {
-    @SerializedName("status")
-    @Expose
-    private String status;
-
-    @SerializedName("message")
-    @Expose
-    private String message;
-
     @SerializedName("data")
     @Expose
-    private Data data;
+    private ProductList<SearchProduct> data;
 
-    public String getStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public Data getData() {
+    public ProductList<SearchProduct> getData() {
         return data;
-    }
-
-    public static class Data {
-        @SerializedName("products")
-        @Expose
-        private List<SearchProduct> products;
-
-        public List<SearchProduct> getProducts() {
-            return products;
-        }
     }
 }
