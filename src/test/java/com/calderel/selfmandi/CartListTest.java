@@ -45,7 +45,10 @@ public class CartListTest extends AppTest {
         tap(tomato, R.id.btn_minus, t, "1/99.0");
         tap(tomato, R.id.btn_minus, t, "1/99.0");
         Object[] o = watch(a, vm(a).getitems("2"));
-        tap(row(rv, "Onion"), R.id.btn_add_most, o, "1/60.00");
+        View onion = row(rv, "Onion");
+        tap(onion, R.id.btn_add_most, o, "1/60.00");
+        tap(onion, R.id.btn_plus, o, "2/120.0");
+        tap(onion, R.id.btn_minus, o, "1/60.0");
         assertEquals("60.00", ((Cart) o[0]).offer_price);
         bar(a, "2 items", " ₹ 159");
     }
@@ -55,15 +58,17 @@ public class CartListTest extends AppTest {
         CategoryActivity a = start(CategoryActivity.class, "product", "an");
         RecyclerView rv = a.findViewById(R.id.search_data);
         Object[] b = watch(a, vm(a).getitems("6")), m = watch(a, vm(a).getitems("7"));
-        tap(row(rv, "Banana"), R.id.btn_add_most, b, "1/50.00");
+        View banana = row(rv, "Banana");
+        tap(banana, R.id.btn_add_most, b, "1/50.00");
+        tap(banana, R.id.btn_plus, b, "2/100.0");
         View mango = row(rv, "Mango");
         tap(mango, R.id.btn_add_most, m, "1/170.00");
         tap(mango, R.id.btn_plus, m, "2/340.0");
         tap(mango, R.id.btn_plus, m, "3/510.0");
         tap(mango, R.id.btn_minus, m, "2/340.0");
         assertEquals("400.0", ((Cart) m[0]).total_actual);
-        idleUntil(() -> text(a, R.id.txt_item_price).equals(" ₹ 390"));
-        assertEquals(" ₹ 390", text(a, R.id.txt_item_price));
+        idleUntil(() -> text(a, R.id.txt_item_price).equals(" ₹ 440"));
+        assertEquals(" ₹ 440", text(a, R.id.txt_item_price));
     }
 
     @Test

@@ -222,7 +222,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.MyHolder
 
                 // Both totals are the new quantity times the unit price. For example, 3 times
                 // "45.50" gives "136.5".
-                String total = String.valueOf((Integer.valueOf(myHolder.cart_qty.getText().toString())*(Float.valueOf(p_list.get(i).getOfferprice()))));
+                String total = String.valueOf((Integer.valueOf(myHolder.cart_qty.getText().toString())*(Float.valueOf((p_list.get(i).getOfferprice().equals("0.00") ? p_list.get(i).getProductprice() : p_list.get(i).getOfferprice())))));
                 String total_actual = String.valueOf((Integer.valueOf(myHolder.cart_qty.getText().toString())*(Float.valueOf(p_list.get(i).getProductprice()))));
                 // A fresh Cart is built with every field filled from the product, so the update
                 // carries the whole row and not only the quantity.
@@ -233,7 +233,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.MyHolder
                 cart.total = total;
                 cart.total_actual = total_actual;
                 cart.image = p_list.get(i).getProductimage();
-                cart.offer_price = p_list.get(i).getOfferprice();
+                cart.offer_price = (p_list.get(i).getOfferprice().equals("0.00") ? p_list.get(i).getProductprice() : p_list.get(i).getOfferprice());
                 cart.actual_price = p_list.get(i).getProductprice();
                 cart.name=p_list.get(i).getProductname();
                 cart.varient =p_list.get(i).getProductvarient();
@@ -258,14 +258,14 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.MyHolder
                     count--;
                     myHolder.cart_qty.setText(String.valueOf(count));
 
-                    String total = String.valueOf((Integer.valueOf(myHolder.cart_qty.getText().toString()))*Float.valueOf((p_list.get(i).getOfferprice())));
+                    String total = String.valueOf((Integer.valueOf(myHolder.cart_qty.getText().toString()))*Float.valueOf(((p_list.get(i).getOfferprice().equals("0.00") ? p_list.get(i).getProductprice() : p_list.get(i).getOfferprice()))));
                     String total_actual = String.valueOf((Integer.valueOf(myHolder.cart_qty.getText().toString()))*Float.valueOf((p_list.get(i).getProductprice())));
                     Cart cart = new Cart();
                     cart.productid = p_list.get(i).getProductid();
                     cart.quantity = myHolder.cart_qty.getText().toString();
                     cart.total = total;
                     cart.total_actual = total_actual;
-                    cart.offer_price = p_list.get(i).getOfferprice();
+                    cart.offer_price = (p_list.get(i).getOfferprice().equals("0.00") ? p_list.get(i).getProductprice() : p_list.get(i).getOfferprice());
                     cart.actual_price = p_list.get(i).getProductprice();
                     cart.image = p_list.get(i).getProductimage();
                     cart.name = p_list.get(i).getProductname();

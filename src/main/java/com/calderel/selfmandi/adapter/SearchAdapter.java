@@ -196,14 +196,14 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyHolder> 
                     holder.cart_qty.setText(String.valueOf(qty));
                     // For example, going from 2 to 3 at offer 90.00 and price 120.00 gives total
                     // "270.0" and total_actual "360.0".
-                    String s_tot = String.valueOf(Integer.valueOf(holder.cart_qty.getText().toString()) * Float.valueOf(p_list.get(position).getOfferprice()));
+                    String s_tot = String.valueOf(Integer.valueOf(holder.cart_qty.getText().toString()) * Float.valueOf((p_list.get(position).getOfferprice().equals("0.00") ? p_list.get(position).getProductprice() : p_list.get(position).getOfferprice())));
                     String s_total_act = String.valueOf(Integer.valueOf(holder.cart_qty.getText().toString()) * Float.valueOf(p_list.get(position).getProductprice()));
                     Cart cart = new Cart();
                     cart.productid = p_list.get(position).getProductid();
                     cart.quantity = holder.cart_qty.getText().toString();
                     cart.total = s_tot;
                     cart.total_actual = s_total_act;
-                    cart.offer_price = p_list.get(position).getOfferprice();
+                    cart.offer_price = (p_list.get(position).getOfferprice().equals("0.00") ? p_list.get(position).getProductprice() : p_list.get(position).getOfferprice());
                     cart.actual_price = p_list.get(position).getProductprice();
                     cart.image = p_list.get(position).getProductimage();
                     cart.gst = p_list.get(position).getGst();
@@ -224,14 +224,14 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyHolder> 
                 int qty = Integer.parseInt(holder.cart_qty.getText().toString());
                 qty = qty - 1;
                 holder.cart_qty.setText(String.valueOf(qty));
-                String s_tot = String.valueOf(Integer.valueOf(holder.cart_qty.getText().toString()) * Float.valueOf(p_list.get(position).getOfferprice()));
+                String s_tot = String.valueOf(Integer.valueOf(holder.cart_qty.getText().toString()) * Float.valueOf((p_list.get(position).getOfferprice().equals("0.00") ? p_list.get(position).getProductprice() : p_list.get(position).getOfferprice())));
                 String s_total_act = String.valueOf(Integer.valueOf(holder.cart_qty.getText().toString()) * Float.valueOf(p_list.get(position).getProductprice()));
                 Cart cart = new Cart();
                 cart.productid = p_list.get(position).getProductid();
                 cart.quantity = holder.cart_qty.getText().toString();
                 cart.total = s_tot;
                 cart.total_actual = s_total_act;
-                cart.offer_price = p_list.get(position).getOfferprice();
+                cart.offer_price = (p_list.get(position).getOfferprice().equals("0.00") ? p_list.get(position).getProductprice() : p_list.get(position).getOfferprice());
                 cart.actual_price = p_list.get(position).getProductprice();
                 cart.gst = p_list.get(position).getGst();
                 cart.gst_price = "";
