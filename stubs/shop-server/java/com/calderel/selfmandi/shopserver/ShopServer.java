@@ -1,5 +1,5 @@
 // Stand-in for the shop's HTTP API ("mobileapi") that the app calls through Retrofit: a small in-memory
-// server on 127.0.0.1, written from the app's callers and /tmp/contract.md, working from shop-data.json.
+// server on 127.0.0.1, written from the app's calls in apiinterface, working from shop-data.json.
 package com.calderel.selfmandi.shopserver;
 
 import com.google.gson.Gson;
