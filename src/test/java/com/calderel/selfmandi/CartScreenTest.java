@@ -53,6 +53,8 @@ public class CartScreenTest extends AppTest {
         View gateway = a.findViewById(R.id.payment_gateway);
         assertEquals("0", click(a, R.id.wallet_radio));
         assertEquals(View.GONE, gateway.getVisibility());
+        assertEquals("0", click(a, R.id.cash_delvery));
+        assertEquals("0", click(a, R.id.cash_delvery));
         assertEquals("139", click(a, R.id.wallet_radio));
         assertEquals(View.VISIBLE, gateway.getVisibility());
 
@@ -68,6 +70,9 @@ public class CartScreenTest extends AppTest {
         assertEquals("238", click(a, R.id.wallet_radio));
         assertEquals("238", click(a, R.id.payu));
         assertFalse(((CheckBox) a.findViewById(R.id.cash_delvery)).isChecked());
+
+        SplashActivity.savePreferences("cashback_usage", "150");
+        assertEquals("138", click(open(), R.id.cashback_radio));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.calderel.selfmandi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,11 +14,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calderel.selfmandi.ui.CategoryActivity;
 import com.calderel.selfmandi.ui.MainActivity;
+import com.calderel.selfmandi.shopserver.ShopServer;
 import com.calderel.selfmandi.ui.OfferActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.net.URI;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -60,6 +65,7 @@ public class CatalogTest extends AppTest {
         search(a, "zzz");
         idleUntil(() -> visible(a, R.id.no_product));
         assertEquals(View.VISIBLE, a.findViewById(R.id.no_product).getVisibility());
+        shows(a, R.id.search_data);
         row(a, R.id.category, 1).performClick();
         shows(a, R.id.product, "Apple", "Banana", "Mango");
         assertEquals(View.GONE, a.findViewById(R.id.search_data).getVisibility());
@@ -82,6 +88,17 @@ public class CatalogTest extends AppTest {
         OfferActivity one = Robolectric.buildActivity(OfferActivity.class, next).setup().get();
         shows(one, R.id.offer_product, "Tomato", "Potato");
         assertEquals(View.GONE, one.findViewById(R.id.recyclerview).getVisibility());
+
+        int port = URI.create(server.baseUrl()).getPort();
+        server.stop();
+        try {
+            OfferActivity down = Robolectric.buildActivity(OfferActivity.class, next).setup().get();
+            idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertEquals(0, ((RecyclerView) down.findViewById(R.id.offer_product)).getAdapter().getItemCount());
+        } finally {
+            server = ShopServer.start(port);
+        }
     }
 
     private static Intent tap(Activity a, int list, int pos, int target) throws Exception {

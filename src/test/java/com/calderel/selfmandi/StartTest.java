@@ -5,13 +5,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.calderel.selfmandi.ui.MainActivity;
@@ -76,6 +80,36 @@ public class StartTest extends AppTest {
             assertTrue(bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream));
         }
         System.out.println("  screenshot: " + out.getAbsolutePath());
+    }
+
+    @Test
+    public void homeViewMadeAgainKeepsItsListsAndStopsItsSliderTimer() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idleUntil(() -> ((RecyclerView) main.findViewById(R.id.offer_list)).getChildCount() == 2);
+        FragmentManager fm = main.getSupportFragmentManager();
+        Fragment home = fm.findFragmentById(R.id.nav_host);
+        long timers = timers();
+        fm.beginTransaction().detach(home).commitNow();
+        idleUntil(() -> timers() < timers);
+        assertEquals(timers - 1, timers());
+
+        fm.beginTransaction().attach(home).commitNow();
+        RecyclerView.Adapter<?> offers = ((RecyclerView) main.findViewById(R.id.offer_list)).getAdapter();
+        PagerAdapter slider = ((ViewPager) main.findViewById(R.id.view_pager)).getAdapter();
+        boolean[] loaded = new boolean[2];
+        offers.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            public void onChanged() { loaded[0] = true; }
+        });
+        slider.registerDataSetObserver(new DataSetObserver() {
+            public void onChanged() { loaded[1] = true; }
+        });
+        idleUntil(() -> loaded[0] && loaded[1]);
+        assertEquals(2, offers.getItemCount());
+        assertEquals(3, slider.getCount());
+    }
+
+    private static long timers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
     }
 
     private static String text(View row, int id) {

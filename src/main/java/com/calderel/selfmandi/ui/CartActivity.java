@@ -131,12 +131,6 @@ public class CartActivity extends AppCompatActivity implements View.OnClickListe
         catch (Exception e){
 
         }
-        if(delivery_address.getText().toString().equalsIgnoreCase("No default address selected")){
-            change_address.setText("Add");
-        }
-        else {
-            change_address.setText("Change");
-        }
 
         try{
             getAddress = SplashActivity.getPreferences("Default_address","");
@@ -180,6 +174,7 @@ public class CartActivity extends AppCompatActivity implements View.OnClickListe
                 rd_wallet.setVisibility(View.GONE);
             }
             cashback = Math.round(c);
+            use_cashback = Math.min(use_cashback, cashback);
             if (cashback<=0){
                 rd_balance.setVisibility(View.GONE);
             }
@@ -202,6 +197,12 @@ public class CartActivity extends AppCompatActivity implements View.OnClickListe
 
             gettotal();
         }
+        if(delivery_address.getText().toString().equalsIgnoreCase("No default address selected")){
+            change_address.setText("Add");
+        }
+        else {
+            change_address.setText("Change");
+        }
         if (!session.isLoggedIn()) {
             wallet_layout.setVisibility(View.GONE);
         }
@@ -218,7 +219,7 @@ public class CartActivity extends AppCompatActivity implements View.OnClickListe
                     if (wallet>calculate_total) {
                         payable_amount =wallet - calculate_total ;
                         txt_rs.setVisibility(View.VISIBLE);
-                        calculate_total = payable_amount;
+                        calculate_total = 0;
                         payment_gateway.setVisibility(View.GONE);
                         amount.setText(String.valueOf(0));
 
@@ -368,11 +369,11 @@ public class CartActivity extends AppCompatActivity implements View.OnClickListe
         paynim.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if (payu.isChecked()){
+                if (paynim.isChecked()){
                     if (cash_delivery.isChecked()){
                         cash_delivery.setChecked(false);
                     }
-                    if (payu.isChecked()&&!cash_delivery.isChecked()&&!rd_wallet.isChecked()&&!rd_balance.isChecked()) {
+                    if (paynim.isChecked()&&!cash_delivery.isChecked()&&!rd_wallet.isChecked()&&!rd_balance.isChecked()) {
                         txt_rs.setVisibility(View.VISIBLE);
                         amount.setText(String.valueOf(totall));
                     }
@@ -868,8 +869,8 @@ public class CartActivity extends AppCompatActivity implements View.OnClickListe
                 @Override
                 public void onResponse(Call<OrderResponse> call, Response<OrderResponse> response) {
                     customProgressBar.dialog.dismiss();
-                    orderid = response.body().getOrderId().toString();
-                    if (response.body().getMessage().equalsIgnoreCase("Success")) {
+                    if (response.body() != null && response.body().getMessage().equalsIgnoreCase("Success")) {
+                        orderid = response.body().getOrderId().toString();
                         if (!payu.isChecked()){
                             order("S",response.body().getOrderId().toString(),response.body().getText());
                         }
@@ -1061,7 +1062,7 @@ public class CartActivity extends AppCompatActivity implements View.OnClickListe
                 .setProductName(productName)                                     // Product Name or description
                 .setFirstName(firstName)                                         // User First name
                 .setEmail(email)                                                 // User Email ID
-                .setsUrl("https://www.payumoney.com/mobileapp/payumoney/failure.php")                // Success URL (surl)Used for Hosted Pages & Seamless
+                .setsUrl("https://www.payumoney.com/mobileapp/payumoney/success.php")                // Success URL (surl)Used for Hosted Pages & Seamless
                 .setfUrl("https://www.payumoney.com/mobileapp/payumoney/failure.php")                //Failure URL (furl) Used for Hosted Pages & Seamless
                 .setUdf1(udf1)
                 .setUdf2(udf2)
@@ -1078,9 +1079,7 @@ public class CartActivity extends AppCompatActivity implements View.OnClickListe
                 .setMerchantId(merchantId);                 // Merchant ID
         try {
             mPaymentParams = builder.build();
-            mPaymentParams = calculateServerSideHashAndInitiatePayment1(mPaymentParams);
-            PayUmoneyFlowManager.startPayUMoneyFlow(mPaymentParams, this,
-                    R.style.AppTheme_Green, true);
+            GetHashesFromServerTask(orderid);
 
         } catch (Exception e) {
             // some exception occurred
@@ -1139,17 +1138,17 @@ public class CartActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     public void GetHashesFromServerTask(String orderId) {
-        String posted_productInfo = "product_name";
+        String posted_productInfo = mPaymentParams.getParams().get("productInfo");
         String udf1 = "";
         String udf2 = "";
         String udf3 = "";
         String udf4 = "";
         String udf5 = "";
         String service_provider = "YOUR_SERVICE_PROVIDER";
-        String key = "YOUR_HASH_KEY";
+        String key = mPaymentParams.getParams().get("key");
         String txnid = orderId;
-        String amount = this.amount.getText().toString();
-        String productname = "Demo User";
+        String amount = mPaymentParams.getParams().get("amount");
+        String productname = mPaymentParams.getParams().get("firstName");
 
         Gson gson = new GsonBuilder().setLenient().create();
         OkHttpClient client = new OkHttpClient.Builder()
@@ -1163,6 +1162,8 @@ public class CartActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onResponse(Call<HashResponse> call, Response<HashResponse> response) {
                 mPaymentParams.setMerchantHash(response.body().getHash());
+                PayUmoneyFlowManager.startPayUMoneyFlow(mPaymentParams, CartActivity.this,
+                        R.style.AppTheme_Green, true);
             }
 
             @Override

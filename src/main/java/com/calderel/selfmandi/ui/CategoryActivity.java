@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
@@ -339,16 +340,19 @@ public class CategoryActivity extends AppCompatActivity implements View.OnClickL
     }
 
     /**
-     * Shows the cart bar and hides the bottom layout whenever the item count is non-zero.
+     * Shows the cart bar and hides the bottom layout once the item count is non-zero; the inner
+     * observers then keep the bar's cost and count, and the outer observer stops.
      */
     public void getcount(){
-        cartViewModel.GetCount().observe(CategoryActivity.this, new Observer<Integer>() {
+        final LiveData<Integer> count = cartViewModel.GetCount();
+        count.observe(CategoryActivity.this, new Observer<Integer>() {
             @Override
             public void onChanged(@Nullable Integer integer) {
                 try {
                     // A null count throws inside the try and is ignored, leaving visibility
                     // unchanged.
                     if (!integer.toString().equals("0")) {
+                        count.removeObserver(this);
                         linearLayout.setVisibility(View.VISIBLE);
 
                         bottom_layout.setVisibility(View.GONE);
@@ -392,6 +396,7 @@ public class CategoryActivity extends AppCompatActivity implements View.OnClickL
                         rec_category.setVisibility(View.VISIBLE);
                         product_recyclerview.setVisibility(View.GONE);
                     }else {
+                        searchAdapter.notifyDataSetChanged();
                         rec_category.setVisibility(View.VISIBLE);
                         product_recyclerview.setVisibility(View.GONE);
                         no_product.setVisibility(View.VISIBLE);

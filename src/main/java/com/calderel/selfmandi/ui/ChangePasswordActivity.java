@@ -36,6 +36,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
     ImageView img_pass,img_cpass;
 
     private boolean showpass = false;
+    private boolean showcpass = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -107,19 +108,19 @@ public class ChangePasswordActivity extends AppCompatActivity {
         img_cpass.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (showpass){
+                if (showcpass){
                     int startSelection = cpass.getSelectionStart();
                     int endSelection = cpass.getSelectionEnd();
                     cpass.setTransformationMethod(new PasswordTransformationMethod());
                     cpass.setSelection(startSelection, endSelection);
-                    showpass = false;
+                    showcpass = false;
                     img_cpass.setImageResource(R.drawable.hide);
                 }else{
                     int startSelection = cpass.getSelectionStart();
                     int endSelection = cpass.getSelectionEnd();
                     cpass.setTransformationMethod(null);
                     cpass.setSelection(startSelection, endSelection);
-                    showpass = true;
+                    showcpass = true;
                     img_cpass.setImageResource(R.drawable.show);
                 }
             }

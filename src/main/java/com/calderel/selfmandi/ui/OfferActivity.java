@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
@@ -85,9 +86,11 @@ public class OfferActivity extends AppCompatActivity implements View.OnClickList
                         recyclerView.setVisibility(View.GONE);
                         offer_product.setVisibility(View.VISIBLE);
                         // Clearing before adding means a repeated emission replaces the products
-                        // rather than duplicating them.
+                        // rather than duplicating them; a failed request shows none.
                         p_list.clear();
-                        p_list.addAll(offerProductResponse.getData().getProducts());
+                        if (offerProductResponse != null) {
+                            p_list.addAll(offerProductResponse.getData().getProducts());
+                        }
                         offerProductAdapter = new OfferProductAdapter(p_list, OfferActivity.this, bottom_layout, linearLayout, txt_item, txt_price);
                         offer_product.setHasFixedSize(true);
                         offer_product.setLayoutManager(new LinearLayoutManager(OfferActivity.this));
@@ -110,16 +113,18 @@ public class OfferActivity extends AppCompatActivity implements View.OnClickList
     }
     /**
      * The badge is written only after the count first becomes non-zero; while it is zero the
-     * counter keeps its layout text.
+     * counter keeps its layout text. The outer observer then stops, leaving one inner observer.
      */
     public void  getcartdata(){
-        cartViewModel.GetCount().observe(this, new Observer<Integer>() {
+        final LiveData<Integer> count = cartViewModel.GetCount();
+        count.observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
 
                 try {
                     // A null count throws here and the catch leaves the counter as it was.
                     if (!integer.toString().equals("0")) {
+                            count.removeObserver(this);
                             cartViewModel.GetCount().observe(OfferActivity.this, new Observer<Integer>() {
                                 @Override
                                 public void onChanged(Integer integer) {

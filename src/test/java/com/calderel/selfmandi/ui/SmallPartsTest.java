@@ -19,7 +19,6 @@ import com.calderel.selfmandi.R;
 import com.calderel.selfmandi.ui.gallery.GalleryViewModel;
 import com.paynimo.android.payment.PaymentModesActivity;
 import com.paynimo.android.payment.model.Checkout;
-import com.payumoney.core.PayUmoneySdkInitializer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -31,6 +30,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 
+import java.lang.reflect.Method;
 import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.util.Collections;
@@ -55,10 +55,11 @@ public class SmallPartsTest extends AppTest {
         login("1", "9876543210", "Asha");
         CartActivity c = Robolectric.buildActivity(CartActivity.class).setup().get();
         c.amount.setText("540");
-        c.mPaymentParams = new PayUmoneySdkInitializer.PaymentParam.Builder().build();
-        c.GetHashesFromServerTask("77");
+        Method launch = CartActivity.class.getDeclaredMethod("launchPayUMoneyFlow", String.class);
+        launch.setAccessible(true);
+        launch.invoke(c, "77");
         idleUntil(() -> c.mPaymentParams.getParams().containsKey("hash"));
-        assertEquals(sha512(String.join("|", "YOUR_HASH_KEY", "77", "540", "product_name", "Demo User",
+        assertEquals(sha512(String.join("|", "YOUR_MERCHANT_KEY", "77", "540.0", "productName", "Asha",
                 "Asha@example.com", "", "", "", "", "") + "||||||TEST_SALT"), c.mPaymentParams.getParams().get("hash"));
 
         c.getpaynimo();

@@ -366,14 +366,7 @@ public class ShopServer {
         });
 
         // orders
-        // the app reads order_id before it looks at the message, so a refused order carries 0
-        handlers.put("checkout", f -> {
-            JsonObject reply = checkout(f);
-            if (!reply.has("order_id")) {
-                reply.addProperty("order_id", 0);
-            }
-            return reply;
-        });
+        handlers.put("checkout", this::checkout);
         handlers.put("updateorder", f -> {
             JsonObject o = find("orders", "orderid", f.get("orderid"));
             if (o == null) {

@@ -22,6 +22,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
@@ -121,6 +122,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     String result = null;
     private SessionManager session;
      UserData userData;
+    Timer timer;
     /**
      * init must run first because every later step uses views and view models it assigns. The
      * slider adapter is created before getSlider, whose callback refreshes it. The adapters used
@@ -144,10 +146,17 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             getusedata();
         }
         // The first tick comes after 1000 ms, then one every 3000 ms. Ticks run on the Timer's own
-        // thread, so SliderTimer posts page changes to the UI thread.
-        new Timer().scheduleAtFixedRate(new SliderTimer(), 1000, 3000);
+        // thread, so SliderTimer posts page changes to the UI thread. It stops with the view.
+        timer = new Timer();
+        timer.scheduleAtFixedRate(new SliderTimer(), 1000, 3000);
 
         return root;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        timer.cancel();
     }
     /**
      * The context is cast to LifecycleOwner, so the host activity must implement it. userData must
@@ -181,15 +190,17 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
     /**
      * The counter keeps its layout text until the first non-zero count arrives. From then on, the
-     * inner observer also shows later values, zero included. Each non-zero outer emission
-     * registers one more inner observer on the activity.
+     * inner observer also shows later values, zero included. The outer observer then stops, so
+     * only one inner observer is registered on the activity.
      */
     public void getcartdata() {
-        cartViewModel.GetCount().observe(getActivity(), new Observer<Integer>() {
+        final LiveData<Integer> count = cartViewModel.GetCount();
+        count.observe(getActivity(), new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
                 // The count is compared through its string form, so a null count throws here.
                 if (!integer.toString().equals("0")) {
+                    count.removeObserver(this);
                     cartViewModel.GetCount().observe(getActivity(), new Observer<Integer>() {
                         @Override
                         public void onChanged(Integer integer) {
@@ -203,8 +214,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         });
     }
     /**
-     * Builds its own Retrofit client with 100 s connect and read timeouts. Image names are
-     * appended without clearing images_list. A null body is ignored and a failure is only logged.
+     * Builds its own Retrofit client with 100 s connect and read timeouts. Image names replace
+     * those in images_list. A null body is ignored and a failure is only logged.
      */
     public void getSlider() {
         try {
@@ -222,6 +233,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 @Override
                 public void onResponse(Call<ImageSliderResponse> call, retrofit2.Response<ImageSliderResponse> response) {
                     if (response.body() != null) {
+                        images_list.clear();
                         for (int i = 0; i < response.body().getData().size(); i++) {
                             imageData = new ImageData();
                             imageData.setSliderimage(response.body().getData().get(i).getSliderimage());
@@ -345,15 +357,16 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Offers are appended without clearing, unlike categories and featured products. A null
-     * response still refreshes the adapter and shows the offer section. The observer is tied to
-     * the activity's lifecycle, not the fragment view's.
+     * Offers replace the list, as categories and featured products do. A null response still
+     * refreshes the adapter and shows the offer section. The observer is tied to the fragment
+     * view's lifecycle.
      */
     public void getoffers() {
-        homeViewModel.offer().observe(getActivity(), new Observer<OfferResponse>() {
+        homeViewModel.offer().observe(getViewLifecycleOwner(), new Observer<OfferResponse>() {
             @Override
             public void onChanged(OfferResponse offerResponse) {
                 if (offerResponse != null) {
+                    arrayList.clear();
                     arrayList.addAll(offerResponse.getData());
                 }
                 offerAdapter.notifyDataSetChanged();
@@ -424,9 +437,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         }
     }
     /**
-     * Steps one page per tick and wraps to page 0 after index 2, so only the first three pages are
-     * cycled whatever the image count. With five images, the order is 0, 1, 2, 0. Ticks are
-     * skipped while the fragment is detached.
+     * Steps one page per tick and wraps to page 0 after the last page, so every image is shown.
+     * Ticks are skipped while the fragment is detached.
      */
     private class SliderTimer extends TimerTask {
         @Override
@@ -435,7 +447,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (viewPager.getCurrentItem() < 2) {
+                        if (viewPager.getCurrentItem() < sliderAdapter.getCount() - 1) {
                             viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
                         } else {
                             viewPager.setCurrentItem(0);
