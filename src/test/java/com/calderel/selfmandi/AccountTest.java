@@ -220,6 +220,11 @@ public class AccountTest extends AppTest {
         assertEquals("Password doesn't match", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(a).peekNextStartedActivity());
         cpass.setText("meena456");
+        serverDown(() -> {
+            submit.performClick();
+            idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+            assertNull(shadowOf(a).peekNextStartedActivity());
+        });
         submit.performClick();
         idleUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
         assertEquals(LoginActivity.class.getName(), started(a).getComponent().getClassName());

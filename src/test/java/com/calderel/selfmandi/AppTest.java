@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
+import java.net.URI;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -66,6 +67,21 @@ public abstract class AppTest {
     protected static void login(String id, String mobile, String name) {
         PrefManager.getInstance(context()).userLogin(new UserData(id, mobile, name, name + "@example.com", "200", "0", "100"));
         new SessionManager(context()).setLogin(true);
+    }
+
+    /** Runs the steps with the shop server stopped, so the app's requests fail, then starts it again. */
+    protected static void serverDown(Steps steps) throws Exception {
+        int port = URI.create(server.baseUrl()).getPort();
+        server.stop();
+        try {
+            steps.run();
+        } finally {
+            server = ShopServer.start(port);
+        }
+    }
+
+    protected interface Steps {
+        void run() throws Exception;
     }
 
     /** Runs main-looper tasks until the condition holds, while the server or Room answers; ~10 s at most. */

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calderel.selfmandi.ui.CategoryActivity;
 import com.calderel.selfmandi.ui.MainActivity;
-import com.calderel.selfmandi.shopserver.ShopServer;
 import com.calderel.selfmandi.ui.OfferActivity;
 
 import org.junit.Test;
@@ -22,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.URI;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -88,17 +86,30 @@ public class CatalogTest extends AppTest {
         OfferActivity one = Robolectric.buildActivity(OfferActivity.class, next).setup().get();
         shows(one, R.id.offer_product, "Tomato", "Potato");
         assertEquals(View.GONE, one.findViewById(R.id.recyclerview).getVisibility());
+    }
 
-        int port = URI.create(server.baseUrl()).getPort();
-        server.stop();
-        try {
-            OfferActivity down = Robolectric.buildActivity(OfferActivity.class, next).setup().get();
+    @Test
+    public void failedRequestsLeaveScreensEmptyWithoutCrash() throws Exception {
+        serverDown(() -> {
+            MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+            idleUntil(() -> visible(home, R.id.category_layout) && visible(home, R.id.featured));
+            assertEquals(0, count(home, R.id.categoryrec) + count(home, R.id.featured_list));
+            CategoryActivity all = Robolectric.buildActivity(CategoryActivity.class).setup().get();
+            idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+            assertEquals(0, count(all, R.id.product));
+            CategoryActivity one = Robolectric.buildActivity(CategoryActivity.class,
+                    new Intent(context(), CategoryActivity.class).putExtra("Category", "2")).setup().get();
+            idleUntil(() -> visible(one, R.id.no_product));
+            OfferActivity offer = Robolectric.buildActivity(OfferActivity.class,
+                    new Intent(context(), OfferActivity.class).putExtra("offer", "1")).setup().get();
             idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
             assertFalse(ShadowDialog.getLatestDialog().isShowing());
-            assertEquals(0, ((RecyclerView) down.findViewById(R.id.offer_product)).getAdapter().getItemCount());
-        } finally {
-            server = ShopServer.start(port);
-        }
+            assertEquals(0, count(offer, R.id.offer_product) + count(one, R.id.category));
+        });
+    }
+
+    private static int count(Activity a, int list) {
+        return ((RecyclerView) a.findViewById(list)).getAdapter().getItemCount();
     }
 
     private static Intent tap(Activity a, int list, int pos, int target) throws Exception {

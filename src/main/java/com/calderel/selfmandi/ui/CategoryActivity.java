@@ -99,8 +99,10 @@ public class CategoryActivity extends AppCompatActivity implements View.OnClickL
                         product_list.clear();
 
                         // Each emission builds a new ProductAdapter over the same product_list
-                        // instance.
-                        product_list.addAll(response.getProductData().getProducts());
+                        // instance; a failed request shows none.
+                        if (response != null) {
+                            product_list.addAll(response.getProductData().getProducts());
+                        }
                         ProductAdapter adapter = new ProductAdapter(product_list, CategoryActivity.this, bottom_layout, linearLayout, txt_item,
                                 txt_price, linearLayout);
                         product_recyclerview.setHasFixedSize(true);
@@ -121,8 +123,8 @@ public class CategoryActivity extends AppCompatActivity implements View.OnClickL
                         customProgressBar.dialog.dismiss();
                         arrayList.clear();
                         // Only a non-empty list is copied in and passed to the adapter, so an
-                        // empty response leaves the row without items.
-                        if (response.getData().size()>0){
+                        // empty response or a failed request leaves the row without items.
+                        if (response != null && response.getData().size()>0){
                             arrayList.addAll(response.getData());
                             categoryadapter.notifyDataSetChanged();
                         }
@@ -136,9 +138,9 @@ public class CategoryActivity extends AppCompatActivity implements View.OnClickL
                             @Override
                             public void onChanged(ProductResponse response) {
                                 customProgressBar.dialog.dismiss();
-                                // On an empty product list the previous adapter stays attached and
-                                // only the no_product view is shown.
-                                if (response.getProductData().getProducts().size()>0) {
+                                // On an empty product list or a failed request the previous adapter
+                                // stays attached and only the no_product view is shown.
+                                if (response != null && response.getProductData().getProducts().size()>0) {
 
                                     product_list.clear();
                                     product_list.addAll(response.getProductData().getProducts());

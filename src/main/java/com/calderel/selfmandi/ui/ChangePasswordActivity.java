@@ -128,14 +128,16 @@ public class ChangePasswordActivity extends AppCompatActivity {
     }
     public void changepassword(){
         progressDialog.show();
-        // The user id comes from init(); any emitted response, whatever its content, dismisses the
-        // dialog and opens LoginActivity.
+        // The user id comes from init(); any emitted response dismisses the dialog, and a reply
+        // from the server, whatever its content, opens LoginActivity. A failed request stays here.
         homeViewModel.changepass(userData.getId(),pass.getText().toString()).observe(ChangePasswordActivity.this, new Observer<Response>() {
             @Override
             public void onChanged(Response response) {
                 progressDialog.dismiss();
                 progressDialog.dismiss();
-                startActivity(new Intent(ChangePasswordActivity.this,LoginActivity.class));
+                if (response != null) {
+                    startActivity(new Intent(ChangePasswordActivity.this,LoginActivity.class));
+                }
             }
         });
     }

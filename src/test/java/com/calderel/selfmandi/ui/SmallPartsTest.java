@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
-import android.location.Address;
-import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.ViewGroup;
@@ -23,9 +21,6 @@ import com.paynimo.android.payment.model.Checkout;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLocationManager;
@@ -33,9 +28,6 @@ import org.robolectric.shadows.ShadowLocationManager;
 import java.lang.reflect.Method;
 import java.math.BigInteger;
 import java.security.MessageDigest;
-import java.util.Collections;
-import java.util.List;
-import java.util.Locale;
 
 /** Job 15: AddressActivity, GalleryViewModel, CartActivity's hash, Paynimo and location parts. */
 public class SmallPartsTest extends AppTest {
@@ -70,7 +62,6 @@ public class SmallPartsTest extends AppTest {
     }
 
     @Test
-    @Config(shadows = OneAddress.class)
     public void locationFromGpsOrEnableGpsDialog() {
         ShadowLocationManager gps = shadowOf((LocationManager) context().getSystemService(Context.LOCATION_SERVICE));
         gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
@@ -88,16 +79,6 @@ public class SmallPartsTest extends AppTest {
         gps.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         c.getlatlng();
         assertEquals("Enable GPS", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-    }
-
-    @Implements(Geocoder.class)
-    public static class OneAddress {
-        @Implementation
-        protected List<Address> getFromLocation(double lat, double lng, int max) {
-            Address a = new Address(Locale.getDefault());
-            a.setAddressLine(0, "12 Lake Road");
-            return Collections.singletonList(a);
-        }
     }
 
     private static Location at(double lat, double lng) {

@@ -393,8 +393,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         getActivity().overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
     }
     /**
-     * The try covers only registering the observer. An exception thrown later inside onChanged,
-     * for example on a null response, is not caught here.
+     * The try covers only registering the observer. A null response, from a failed request,
+     * shows no categories.
      */
     public void getcategory() {
         try {
@@ -408,7 +408,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     // responses never duplicate categories.
                     category_list.clear();
                     customProgressBar.dialog.dismiss();
-                    category_list.addAll(categoryData.getData());
+                    if (categoryData != null) {
+                        category_list.addAll(categoryData.getData());
+                    }
                     categoryadapter.notifyDataSetChanged();
                     category_layout.setVisibility(View.VISIBLE);
                 }
@@ -417,8 +419,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         }
     }
     /**
-     * The try covers only registration. A null response or a null data block throws inside
-     * onChanged.
+     * The try covers only registration. A null response, from a failed request, shows no
+     * products; a null data block throws inside onChanged.
      */
     public void getfeatured() {
         try {
@@ -426,7 +428,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 @Override
                 public void onChanged(FeaturedProductResponse featuredProductResponse) {
                     featured_array_list.clear();
-                    featured_array_list.addAll(featuredProductResponse.getData().getProducts());
+                    if (featuredProductResponse != null) {
+                        featured_array_list.addAll(featuredProductResponse.getData().getProducts());
+                    }
                     featuredProductsAdapter.notifyDataSetChanged();
                     featured.setVisibility(View.VISIBLE);
 
