@@ -41,6 +41,7 @@ public class CartListTest extends AppTest {
         tap(tomato, R.id.btn_plus, t, "2/198.0");
         tap(tomato, R.id.btn_plus, t, "3/297.0");
         assertEquals("360.0", ((Cart) t[0]).total_actual);
+        assertEquals("103.95", ((Cart) t[0]).gst_price);
         tap(tomato, R.id.btn_minus, t, "2/198.0");
         tap(tomato, R.id.btn_minus, t, "1/99.0");
         tap(tomato, R.id.btn_minus, t, "1/99.0");
@@ -50,7 +51,22 @@ public class CartListTest extends AppTest {
         tap(onion, R.id.btn_plus, o, "2/120.0");
         tap(onion, R.id.btn_minus, o, "1/60.0");
         assertEquals("60.00", ((Cart) o[0]).offer_price);
+        assertEquals("63.0", ((Cart) o[0]).gst_price);
         bar(a, "2 items", " ₹ 159");
+        cleared(a, tomato, t);
+        RecyclerView cats = a.findViewById(R.id.category);
+        RecyclerView.Adapter<?> first = rv.getAdapter();
+        cats.getChildAt(0).performClick();
+        idleUntil(() -> rv.getAdapter() != first);
+        Object[] p = watch(a, vm(a).getitems("3"));
+        tap(row(rv, "Potato"), R.id.btn_add_most, p, "1/70.00");
+        cats.getChildAt(3).performClick();
+        idleUntil(() -> rv.getAdapter().getItemCount() == 0);
+        ((TextView) a.findViewById(R.id.searchview)).setText("Potato");
+        a.findViewById(R.id.search).performClick();
+        View potato = row(a.findViewById(R.id.search_data), "Potato");
+        tap(potato, R.id.btn_add_most, p, "1/70.00");
+        tap(potato, R.id.btn_plus, p, "2/140.0");
     }
 
     @Test
@@ -59,16 +75,30 @@ public class CartListTest extends AppTest {
         RecyclerView rv = a.findViewById(R.id.search_data);
         Object[] b = watch(a, vm(a).getitems("6")), m = watch(a, vm(a).getitems("7"));
         View banana = row(rv, "Banana");
+        assertEquals(View.GONE, banana.findViewById(R.id.sale).getVisibility());
         tap(banana, R.id.btn_add_most, b, "1/50.00");
+        assertEquals("52.5", ((Cart) b[0]).gst_price);
         tap(banana, R.id.btn_plus, b, "2/100.0");
+        tap(banana, R.id.btn_minus, b, "1/50.0");
+        tap(banana, R.id.btn_minus, b, "1/50.0");
+        assertEquals("52.5", ((Cart) b[0]).gst_price);
         View mango = row(rv, "Mango");
         tap(mango, R.id.btn_add_most, m, "1/170.00");
         tap(mango, R.id.btn_plus, m, "2/340.0");
         tap(mango, R.id.btn_plus, m, "3/510.0");
         tap(mango, R.id.btn_minus, m, "2/340.0");
         assertEquals("400.0", ((Cart) m[0]).total_actual);
-        idleUntil(() -> text(a, R.id.txt_item_price).equals(" ₹ 440"));
-        assertEquals(" ₹ 440", text(a, R.id.txt_item_price));
+        idleUntil(() -> text(a, R.id.txt_item_price).equals(" ₹ 390"));
+        assertEquals(" ₹ 390", text(a, R.id.txt_item_price));
+        ((TextView) a.findViewById(R.id.searchview)).setText("Mango");
+        a.findViewById(R.id.search).performClick();
+        idleUntil(() -> rv.getChildCount() == 1);
+        mango = rv.getChildAt(0);
+        assertEquals(View.VISIBLE, mango.findViewById(R.id.btn_add_most).getVisibility());
+        assertEquals(View.GONE, mango.findViewById(R.id.ln_cart_plusminus).getVisibility());
+        tap(mango, R.id.btn_add_most, m, "2/340.0");
+        tap(mango, R.id.btn_plus, m, "3/510.0");
+        cleared(a, mango, m);
     }
 
     @Test
@@ -78,6 +108,7 @@ public class CartListTest extends AppTest {
         Object[] p = watch(a, vm(a).getitems("5"));
         tap(apple, R.id.btn_add_most, p, "1/150.00");
         tap(apple, R.id.btn_plus, p, "2/300.0");
+        assertEquals("157.5", ((Cart) p[0]).gst_price);
         bar(a, "2 items", " ₹ 300");
 
         MainActivity main = start(MainActivity.class, "x", "");
@@ -85,6 +116,7 @@ public class CartListTest extends AppTest {
         tap(row(main.findViewById(R.id.featured_list), "Milk"), R.id.btn_add_most, milk, "1/56.00");
         idleUntil(() -> text(main, R.id.counter).equals("2"));
         assertEquals("2", text(main, R.id.counter));
+        cleared(a, apple, p);
     }
 
     @Test
@@ -149,6 +181,14 @@ public class CartListTest extends AppTest {
         idleUntil(() -> want.equals(row(c)) && want.startsWith(text(row, R.id.txt_quantity) + "/"));
         assertEquals(want, row(c));
         assertEquals(want.split("/")[0], text(row, R.id.txt_quantity));
+    }
+
+    /** Empties the cart as a placed order does; the row shows add again and the product stays out. */
+    private static void cleared(AppCompatActivity a, View row, Object[] c) throws InterruptedException {
+        vm(a).deleteall();
+        idleUntil(() -> row.findViewById(R.id.btn_add_most).getVisibility() == View.VISIBLE);
+        expect(c, "none");
+        assertEquals(View.VISIBLE, row.findViewById(R.id.btn_add_most).getVisibility());
     }
 
     private static View row(RecyclerView rv, String name) throws InterruptedException {

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
@@ -38,6 +39,7 @@ public class OfferProductAdapter extends RecyclerView.Adapter<OfferProductAdapte
     LinearLayout bottomNavigationView,linearLayout;
     TextView text,price;
     CartViewModel cartViewModel;
+    boolean counted;
 
     /**
      * The context is cast to ViewModelStoreOwner here and to LifecycleOwner in the click
@@ -74,12 +76,17 @@ public class OfferProductAdapter extends RecyclerView.Adapter<OfferProductAdapte
         holder.price.setPaintFlags(holder.price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         holder.qty.setText(p_list.get(position).getProductvarient());
         Picasso.with(context).load("https://www.storefront.example/uploads/products/"+p_list.get(position).getProductimage()).placeholder(R.drawable.defaultbackground).into(holder.imageView);
+        // A recycled row starts again from its add button, not from its previous item's controls.
+        holder.add.setVisibility(View.VISIBLE);
+        holder.ln_plus_minus.setVisibility(View.GONE);
+        holder.cart_qty.setText("");
         holder.add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Looks up the cart row for this product. The callback either shows the stored
                 // quantity or inserts a new row.
-                cartViewModel.getitems(p_list.get(position).getProductid().toString()).observe((LifecycleOwner) context, new Observer<Cart>() {
+                holder.items = cartViewModel.getitems(p_list.get(position).getProductid().toString());
+                holder.items.observe((LifecycleOwner) context, new Observer<Cart>() {
                     @Override
                     public void onChanged(Cart cart) {
                         // Existing row: show its quantity, hide the add button and bottom
@@ -90,12 +97,17 @@ public class OfferProductAdapter extends RecyclerView.Adapter<OfferProductAdapte
                             bottomNavigationView.setVisibility(View.GONE);
                             linearLayout.setVisibility(View.VISIBLE);
                             // When the row belongs to this product, show plus/minus and bind the
-                            // cart bar to the live totals from getQuantity and getCost.
+                            // cart bar to the live totals from getQuantity and getCost, once for
+                            // this adapter.
                             if (cart.productid != null && cart.productid.equals(p_list.get(position).getProductid())) {
 
                                 holder.add.setVisibility(View.GONE);
                                 holder.ln_plus_minus.setVisibility(View.VISIBLE);
                                 linearLayout.setVisibility(View.VISIBLE);
+                                if (counted) {
+                                    return;
+                                }
+                                counted = true;
                                 cartViewModel.getQuantity().observe((LifecycleOwner) context, new Observer<Integer>() {
                                     @Override
                                     public void onChanged(Integer integer) {
@@ -110,6 +122,12 @@ public class OfferProductAdapter extends RecyclerView.Adapter<OfferProductAdapte
                                     }
                                 });
                             }
+                        } else if (holder.add.getVisibility() == View.GONE) {
+                            // The row was removed from the cart after add: add shows again and
+                            // this observer ends, rather than putting the product back.
+                            holder.add.setVisibility(View.VISIBLE);
+                            holder.ln_plus_minus.setVisibility(View.GONE);
+                            holder.items.removeObserver(this);
                         } else {
                             holder.add.setVisibility(View.GONE);
                             bottomNavigationView.setVisibility(View.GONE);
@@ -147,7 +165,7 @@ public class OfferProductAdapter extends RecyclerView.Adapter<OfferProductAdapte
                 i++;
                 holder.cart_qty.setText(String.valueOf(i));
                 // Totals are quantity × unit price. For example, 3 × "40" gives "120.0". gst_price
-                // is written empty on every update.
+                // stays the unit price plus GST, as the insert computed it.
                 String total = String.valueOf((Float.valueOf(holder.cart_qty.getText().toString()) * (Float.valueOf(p_list.get(position).getOfferprice()))));
                 String total_actual = String.valueOf((Float.valueOf(holder.cart_qty.getText().toString()) * (Float.valueOf(p_list.get(position).getProductprice()))));
                 Cart cart = new Cart();
@@ -161,7 +179,7 @@ public class OfferProductAdapter extends RecyclerView.Adapter<OfferProductAdapte
                 cart.name = p_list.get(position).getProductname();
                 cart.varient = p_list.get(position).getProductvarient();
                 cart.gst = p_list.get(position).getGst();
-                cart.gst_price = "";
+                cart.gst_price = Float.valueOf(Float.parseFloat(cart.offer_price) + (Float.parseFloat(cart.gst) / 100) * Float.parseFloat(cart.offer_price)).toString();
                 cartViewModel.update(cart);
 
             }
@@ -191,12 +209,20 @@ public class OfferProductAdapter extends RecyclerView.Adapter<OfferProductAdapte
                 cart.name = p_list.get(position).getProductname();
                 cart.varient = p_list.get(position).getProductvarient();
                 cart.gst = p_list.get(position).getGst();
-                cart.gst_price = "";
+                cart.gst_price = Float.valueOf(Float.parseFloat(cart.offer_price) + (Float.parseFloat(cart.gst) / 100) * Float.parseFloat(cart.offer_price)).toString();
                 cartViewModel.update(cart);
 
             }
         });
 
+    }
+
+    @Override
+    public void onViewRecycled(@NonNull MyHolder holder) {
+        // The row's cart observer goes with it, so it cannot change the row's next item.
+        if (holder.items != null) {
+            holder.items.removeObservers((LifecycleOwner) context);
+        }
     }
 
     @Override
@@ -219,6 +245,7 @@ public class OfferProductAdapter extends RecyclerView.Adapter<OfferProductAdapte
         ImageView imageView;
         Button add,bt_plus,bt_minus;
         LinearLayout ln_plus_minus;
+        LiveData<Cart> items;
         public MyHolder(@NonNull View itemView) {
             super(itemView);
             name=itemView.findViewById(R.id.txt_name_item);

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
@@ -44,6 +45,8 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.MyHolder
     LinearLayout linearLayout;
     LinearLayout bottomNavigationView;
     LinearLayout bottom_layout;
+    boolean counted;
+    List<LiveData<Cart>> observed = new ArrayList<>();
 
     public ProductAdapter(List<Product> p_list, Context mCtx, LinearLayout bottomNavigationView , LinearLayout linearLayout, TextView text, TextView price, LinearLayout bottom_layout){
         this.p_list = p_list;
@@ -113,7 +116,9 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.MyHolder
             public void onClick(View v) {
                 // Each tap registers a new observer on this product's cart row, tied to mCtx's
                 // lifecycle.
-                cartViewModel.getitems(p_list.get(i).getProductid().toString()).observe((LifecycleOwner) mCtx, new Observer<Cart>() {
+                LiveData<Cart> items = cartViewModel.getitems(p_list.get(i).getProductid().toString());
+                observed.add(items);
+                items.observe((LifecycleOwner) mCtx, new Observer<Cart>() {
                     @Override
                     public void onChanged(Cart cart) {
                         // A stored row means the product is already in the cart. The row shows
@@ -125,12 +130,16 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.MyHolder
                             bottomNavigationView.setVisibility(View.GONE);
                             linearLayout.setVisibility(View.VISIBLE);
                             // The running item count and cost are only hooked up when the stored
-                            // row's id matches this product.
+                            // row's id matches this product, and only once for this adapter.
                             if (cart.productid != null && cart.productid.equals(p_list.get(i).getProductid()))
                             {
                                 myHolder.add.setVisibility(View.GONE);
                                 myHolder.ln_plus_minus.setVisibility(View.VISIBLE);
                                 linearLayout.setVisibility(View.VISIBLE);
+                                if (counted) {
+                                    return;
+                                }
+                                counted = true;
                                 cartViewModel.getQuantity().observe((LifecycleOwner) mCtx, new Observer<Integer>() {
                                     @Override
                                     public void onChanged(Integer integer) {
@@ -149,6 +158,13 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.MyHolder
                                 });
                             }
 
+                        }
+                        else if (myHolder.add.getVisibility() == View.GONE) {
+                            // The row was removed from the cart after add: add shows again and
+                            // this observer ends, rather than putting the product back.
+                            myHolder.add.setVisibility(View.VISIBLE);
+                            myHolder.ln_plus_minus.setVisibility(View.GONE);
+                            items.removeObserver(this);
                         }
                         else if(p_list.get(i).getOfferprice().equals("0.00")) {
                             myHolder.add.setVisibility(View.GONE);
@@ -238,7 +254,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.MyHolder
                 cart.name=p_list.get(i).getProductname();
                 cart.varient =p_list.get(i).getProductvarient();
                 cart.gst = p_list.get(i).getGst();
-                cart.gst_price = "";
+                cart.gst_price = Float.valueOf(Float.parseFloat(cart.offer_price) + (Float.parseFloat(cart.gst)/100) * Float.parseFloat(cart.offer_price)).toString();
 
 
                 cartViewModel.update(cart);
@@ -270,7 +286,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.MyHolder
                     cart.image = p_list.get(i).getProductimage();
                     cart.name = p_list.get(i).getProductname();
                     cart.gst  = p_list.get(i).getGst();
-                    cart.gst_price = "";
+                    cart.gst_price = Float.valueOf(Float.parseFloat(cart.offer_price) + (Float.parseFloat(cart.gst)/100) * Float.parseFloat(cart.offer_price)).toString();
                     cart.varient = p_list.get(i).getProductvarient();
                     cartViewModel.update(cart);
 
@@ -280,6 +296,15 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.MyHolder
             }
         });
 
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
+        // A replaced list stops following the cart, so its rows cannot act on the next list's
+        // products, which share p_list.
+        for (LiveData<Cart> items : observed) {
+            items.removeObservers((LifecycleOwner) mCtx);
+        }
     }
 
     @Override

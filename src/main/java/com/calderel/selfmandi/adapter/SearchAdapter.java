@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
@@ -32,6 +33,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyHolder> 
     Context mCtx;
     LinearLayout bottomNavigationView,linearLayout;
     TextView text,price;
+    boolean counted;
     public SearchAdapter(ArrayList<SearchProduct> p_list,Context mCtx,LinearLayout linearLayout,
     LinearLayout bottomNavigationView,TextView text,TextView price) {
         this.mCtx=mCtx;
@@ -62,13 +64,15 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyHolder> 
         if (p_list.get(position).getOfferprice().equals("0.00")) {
             holder.txt_offer.setText(" ₹ " + p_list.get(position).getProductprice());
             holder.price.setVisibility(View.GONE);
+            holder.btn_sale.setVisibility(View.GONE);
         } else {
             holder.txt_offer.setText(" ₹ " + p_list.get(position).getOfferprice());
             holder.price.setVisibility(View.VISIBLE);
+            holder.btn_sale.setVisibility(View.VISIBLE);
             holder.price.setText(" ₹ " + p_list.get(position).getProductprice());
             // The strike-through marks the original price as superseded by the offer price. It is
             // shown only while a discount exists.
-            holder.price.setPaintFlags(price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.price.setPaintFlags(holder.price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         }
         holder.qty.setText(p_list.get(position).getProductvarient());
@@ -84,15 +88,21 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyHolder> 
                 placeholder(R.drawable.defaultbackground).
                 into(holder.imageView);
 
+        // A recycled row starts again from its add button, not from its previous item's controls.
+        holder.add.setVisibility(View.VISIBLE);
+        holder.ln_plus_minus.setVisibility(View.GONE);
+        holder.cart_qty.setText("");
+
         // The listeners capture this bind's position and holder. Setting them again on each bind
         // replaces the ones from the holder's previous item.
         holder.add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Each tap adds another observer, which lives as long as the owner's lifecycle.
-                // Every later change to this product's cart row runs onChanged again, not only the
-                // first lookup.
-                cartViewModel.getitems(p_list.get(position).getProductid().toString()).observe((LifecycleOwner) mCtx, new Observer<Cart>() {
+                // Each tap adds an observer, which lives until the row is recycled or the product
+                // leaves the cart. Every later change to this product's cart row runs onChanged
+                // again, not only the first lookup.
+                holder.items = cartViewModel.getitems(p_list.get(position).getProductid().toString());
+                holder.items.observe((LifecycleOwner) mCtx, new Observer<Cart>() {
                     @Override
                     public void onChanged(Cart cart) {
                         // An existing row means the product is already in the cart. Its stored
@@ -106,11 +116,16 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyHolder> 
                             holder.cart_qty.setText(String.valueOf(cart.quantity));
                             if (cart.productid != null) {
                                 // The plus/minus controls and the cart-wide count and cost are
-                                // bound only when the returned row's id matches this item.
+                                // bound only when the returned row's id matches this item, the
+                                // count and cost only once for this adapter.
                                 if (cart.productid.equals(p_list.get(position).getProductid())) {
                                     holder.add.setVisibility(View.GONE);
                                     holder.ln_plus_minus.setVisibility(View.VISIBLE);
                                     linearLayout.setVisibility(View.VISIBLE);
+                                    if (counted) {
+                                        return;
+                                    }
+                                    counted = true;
 
                                     cartViewModel.getQuantity().observe((LifecycleOwner) mCtx, new Observer<Integer>() {
                                         @Override
@@ -127,6 +142,12 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyHolder> 
 
                                 }
                             }
+                        } else if (holder.add.getVisibility() == View.GONE) {
+                            // The row was removed from the cart after add: add shows again and
+                            // this observer ends, rather than putting the product back.
+                            holder.add.setVisibility(View.VISIBLE);
+                            holder.ln_plus_minus.setVisibility(View.GONE);
+                            holder.items.removeObserver(this);
                         } else {
                             // No row yet, so a new row is inserted with quantity 1. Both branches
                             // hide the add button first, so a second tap cannot start another
@@ -207,8 +228,8 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyHolder> 
                     cart.actual_price = p_list.get(position).getProductprice();
                     cart.image = p_list.get(position).getProductimage();
                     cart.gst = p_list.get(position).getGst();
-                    // Quantity updates clear gst_price. Only an insert computes it.
-                    cart.gst_price = "";
+                    // Quantity updates keep the unit price plus GST that the insert computed.
+                    cart.gst_price = Float.valueOf(Float.parseFloat(cart.offer_price) + Float.parseFloat(cart.gst) / 100 * Float.parseFloat(cart.offer_price)).toString();
                     cart.name = p_list.get(position).getProductname();
                     cart.varient = p_list.get(position).getProductvarient();
                     cartViewModel.update(cart);
@@ -220,9 +241,11 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyHolder> 
         holder.bt_minus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The count is lowered with no floor, so 1 is written back as quantity "0".
+                // Minus stops at 1, so the row never reaches quantity "0".
                 int qty = Integer.parseInt(holder.cart_qty.getText().toString());
-                qty = qty - 1;
+                if (qty > 1) {
+                    qty = qty - 1;
+                }
                 holder.cart_qty.setText(String.valueOf(qty));
                 String s_tot = String.valueOf(Integer.valueOf(holder.cart_qty.getText().toString()) * Float.valueOf((p_list.get(position).getOfferprice().equals("0.00") ? p_list.get(position).getProductprice() : p_list.get(position).getOfferprice())));
                 String s_total_act = String.valueOf(Integer.valueOf(holder.cart_qty.getText().toString()) * Float.valueOf(p_list.get(position).getProductprice()));
@@ -234,7 +257,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyHolder> 
                 cart.offer_price = (p_list.get(position).getOfferprice().equals("0.00") ? p_list.get(position).getProductprice() : p_list.get(position).getOfferprice());
                 cart.actual_price = p_list.get(position).getProductprice();
                 cart.gst = p_list.get(position).getGst();
-                cart.gst_price = "";
+                cart.gst_price = Float.valueOf(Float.parseFloat(cart.offer_price) + Float.parseFloat(cart.gst) / 100 * Float.parseFloat(cart.offer_price)).toString();
                 cart.image = p_list.get(position).getProductimage();
                 cart.name = p_list.get(position).getProductname();
                 cart.varient = p_list.get(position).getProductvarient();
@@ -242,6 +265,14 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyHolder> 
 
             }
         });
+    }
+
+    @Override
+    public void onViewRecycled(MyHolder holder) {
+        // The row's cart observer goes with it, so it cannot change the row's next item.
+        if (holder.items != null) {
+            holder.items.removeObservers((LifecycleOwner) mCtx);
+        }
     }
 
     @Override
@@ -269,6 +300,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyHolder> 
         ImageView imageView;
         Button add, bt_plus, bt_minus;
         LinearLayout ln_plus_minus;
+        LiveData<Cart> items;
 
         public MyHolder(View view) {
             super(view);
