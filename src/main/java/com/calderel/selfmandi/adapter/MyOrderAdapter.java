@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
@@ -96,17 +97,21 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.MyHolder
         // A new list is made for each call, so line items from one order's dialog are not added to
         // another's.
         ArrayList<OrderDetailsData> list=new ArrayList<>();
-        homeViewModel.getmyorderdetails(id,userData.getId()).observe((LifecycleOwner) context, new Observer<OrderDetailsResponse>() {
+        LiveData<OrderDetailsResponse> details = homeViewModel.getmyorderdetails(id,userData.getId());
+        details.observe((LifecycleOwner) context, new Observer<OrderDetailsResponse>() {
             @Override
             public void onChanged(OrderDetailsResponse orderDetailsResponse) {
                 list.addAll(orderDetailsResponse.getData());
-                // Reading index 0 requires the response to hold at least one item.
-                Log.d("TAG","ITEM"+orderDetailsResponse.getData().get(0).getProductname());
+                // Index 0 is read only when the response holds at least one item.
+                if (!list.isEmpty()) {
+                    Log.d("TAG","ITEM"+orderDetailsResponse.getData().get(0).getProductname());
+                }
                 OrderDetails orderDetails=new OrderDetails(list);
                 LinearLayoutManager layoutManager=new LinearLayoutManager(context);
                 rv.setLayoutManager(layoutManager);
                 rv.setAdapter(orderDetails);
                 customProgressBar.dialog.dismiss();
+                details.removeObserver(this);
             }
         });
     }
@@ -128,6 +133,7 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.MyHolder
         TextView res=dialog.findViewById(R.id.date);
         TextView total_amnt=dialog.findViewById(R.id.total);
         res.setText(date);
+        total_amnt.setText(total);
         dialog.show();
         customProgressBar.show(context,"Please Wait...");
         // Applied after show() so the full-width, wrap-height size replaces the dialog window's

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
@@ -83,7 +84,8 @@ public class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.MyHolder> {
             public void onClick(View v) {
                 // Dismissed inside the observer once the offer's products arrive.
                 customProgressBar.show(context,"Please Wait...");
-                homeViewModel.offerproduct(list.get(position).getOfferid()).observe((LifecycleOwner) context, new Observer<OfferProductResponse>() {
+                LiveData<OfferProductResponse> products = homeViewModel.offerproduct(list.get(position).getOfferid());
+                products.observe((LifecycleOwner) context, new Observer<OfferProductResponse>() {
                     @Override
                     public void onChanged(OfferProductResponse offerProductResponse) {
                         offer.setVisibility(View.GONE);
@@ -99,6 +101,7 @@ public class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.MyHolder> {
                             offer_product.setLayoutManager(new LinearLayoutManager(context));
                             offer_product.setAdapter(offerProductAdapter);
                             customProgressBar.dialog.dismiss();
+                            products.removeObserver(this);
 
 
                     }
