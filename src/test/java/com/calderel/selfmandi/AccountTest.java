@@ -23,7 +23,6 @@ import com.calderel.selfmandi.Config.SessionManager;
 import com.calderel.selfmandi.Model.AddressData;
 import com.calderel.selfmandi.Model.ReferalData;
 import com.calderel.selfmandi.Model.Response;
-import com.calderel.selfmandi.shopserver.ShopServer;
 import com.calderel.selfmandi.ui.AddAdressActivity;
 import com.calderel.selfmandi.ui.CartActivity;
 import com.calderel.selfmandi.ui.CategoryActivity;
@@ -38,16 +37,12 @@ import com.calderel.selfmandi.ui.ProfileActivity;
 import com.calderel.selfmandi.ui.SplashActivity;
 import com.calderel.selfmandi.ui.home.HomeViewModel;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.FutureTask;
 
@@ -177,14 +172,6 @@ public class AccountTest extends AppTest {
     @Test
     public void myOrdersShowOrderLinesInDialog() throws Exception {
         login("2", "9876543211", "Ravi Kumar");
-        Field db = ShopServer.class.getDeclaredField("db");
-        db.setAccessible(true);
-        JsonArray orders = ((JsonObject) db.get(server)).getAsJsonArray("orders");
-        JsonObject none = orders.get(0).getAsJsonObject().deepCopy(); // an order whose lines are gone
-        none.addProperty("orderid", "90");
-        none.addProperty("transactionid", "TXN90");
-        none.add("lines", new JsonArray());
-        orders.add(none);
         MyOrderActivity a = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
         RecyclerView rv = a.findViewById(R.id.recy_layout);
         idleUntil(() -> row(rv, R.id.trans_id, "TXN1") != null);
@@ -197,10 +184,16 @@ public class AccountTest extends AppTest {
         assertEquals(1, lines.getAdapter().getItemCount());
         assertEquals("Apple 4 1 kg", text(lines.getChildAt(0).findViewById(R.id.item)) + " "
                 + text(lines.getChildAt(0).findViewById(R.id.quantity)) + " " + text(lines.getChildAt(0).findViewById(R.id.varient)));
-        row(rv, R.id.trans_id, "TXN90").findViewById(R.id.details).performClick();
+        row(rv, R.id.trans_id, "TXN2").findViewById(R.id.details).performClick();
         Dialog wait = ShadowDialog.getLatestDialog();
         idleUntil(() -> !wait.isShowing());
         assertFalse(wait.isShowing());
+        serverDown(() -> {
+            row(rv, R.id.trans_id, "TXN1").findViewById(R.id.details).performClick();
+            Dialog down = ShadowDialog.getLatestDialog();
+            idleUntil(() -> !down.isShowing());
+            assertFalse(down.isShowing());
+        });
     }
 
     @Test

@@ -110,6 +110,8 @@ public class CartListTest extends AppTest {
         tap(apple, R.id.btn_plus, p, "2/300.0");
         assertEquals("157.5", ((Cart) p[0]).gst_price);
         bar(a, "2 items", " ₹ 300");
+        tap(apple, R.id.btn_minus, p, "1/150.0");
+        tap(apple, R.id.btn_minus, p, "1/150.0");
 
         MainActivity main = start(MainActivity.class, "x", "");
         Object[] milk = watch(main, vm(main).getitems("8"));

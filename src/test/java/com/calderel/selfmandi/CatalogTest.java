@@ -90,7 +90,12 @@ public class CatalogTest extends AppTest {
 
     @Test
     public void failedRequestsLeaveScreensEmptyWithoutCrash() throws Exception {
+        OfferActivity list = Robolectric.buildActivity(OfferActivity.class).setup().get();
+        View banner = row(list, R.id.recyclerview, 0).findViewById(R.id.card_view);
         serverDown(() -> {
+            banner.performClick();
+            idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+            assertEquals(0, count(list, R.id.offer_product));
             MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
             idleUntil(() -> visible(home, R.id.category_layout) && visible(home, R.id.featured));
             assertEquals(0, count(home, R.id.categoryrec) + count(home, R.id.featured_list));

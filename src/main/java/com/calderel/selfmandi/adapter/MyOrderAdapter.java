@@ -101,7 +101,9 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.MyHolder
         details.observe((LifecycleOwner) context, new Observer<OrderDetailsResponse>() {
             @Override
             public void onChanged(OrderDetailsResponse orderDetailsResponse) {
-                list.addAll(orderDetailsResponse.getData());
+                if (orderDetailsResponse != null) {
+                    list.addAll(orderDetailsResponse.getData());
+                }
                 // Index 0 is read only when the response holds at least one item.
                 if (!list.isEmpty()) {
                     Log.d("TAG","ITEM"+orderDetailsResponse.getData().get(0).getProductname());

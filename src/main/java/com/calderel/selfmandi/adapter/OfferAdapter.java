@@ -93,7 +93,9 @@ public class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.MyHolder> {
                         // p_list is shared across clicks. Clearing it first keeps an earlier
                         // offer's products out of the new list.
                         p_list.clear();
+                        if (offerProductResponse != null) {
                             p_list.addAll(offerProductResponse.getData().getProducts());
+                        }
                             offerProductAdapter = new OfferProductAdapter(p_list, context, bottomNavigationView, linearLayout,text,price);
                             // Lets RecyclerView skip re-measuring itself when item content
                             // changes.

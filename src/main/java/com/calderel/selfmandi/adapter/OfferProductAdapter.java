@@ -190,9 +190,8 @@ public class OfferProductAdapter extends RecyclerView.Adapter<OfferProductAdapte
 
 
                 int i = Integer.parseInt(holder.cart_qty.getText().toString());
-                // The quantity floors at 0. At 0 the row is still updated, with quantity "0" and
-                // totals "0.0", rather than removed.
-                if (i > 0) {
+                // Minus stops at 1, so the row never reaches quantity "0".
+                if (i > 1) {
                     i--;
                 }
                 holder.cart_qty.setText(String.valueOf(i));
