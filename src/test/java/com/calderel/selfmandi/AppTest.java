@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.widget.EditText;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -12,6 +13,7 @@ import com.calderel.selfmandi.Config.SessionManager;
 import com.calderel.selfmandi.Database.CartDatabase;
 import com.calderel.selfmandi.Model.UserData;
 import com.calderel.selfmandi.shopserver.ShopServer;
+import com.calderel.selfmandi.ui.CategoryActivity;
 import com.calderel.selfmandi.ui.SplashActivity;
 
 import org.junit.After;
@@ -67,6 +69,12 @@ public abstract class AppTest {
     protected static void login(String id, String mobile, String name) {
         PrefManager.getInstance(context()).userLogin(new UserData(id, mobile, name, name + "@example.com", "200", "0", "100"));
         new SessionManager(context()).setLogin(true);
+    }
+
+    /** Types the text into CategoryActivity's search field and taps its search button. */
+    protected static void search(CategoryActivity a, String text) {
+        ((EditText) a.findViewById(R.id.searchview)).setText(text);
+        a.findViewById(R.id.search).performClick();
     }
 
     /** Runs the steps with the shop server stopped, so the app's requests fail, then starts it again. */

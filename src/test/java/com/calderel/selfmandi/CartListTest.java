@@ -62,8 +62,7 @@ public class CartListTest extends AppTest {
         tap(row(rv, "Potato"), R.id.btn_add_most, p, "1/70.00");
         cats.getChildAt(3).performClick();
         idleUntil(() -> rv.getAdapter().getItemCount() == 0);
-        ((TextView) a.findViewById(R.id.searchview)).setText("Potato");
-        a.findViewById(R.id.search).performClick();
+        search(a, "Potato");
         View potato = row(a.findViewById(R.id.search_data), "Potato");
         tap(potato, R.id.btn_add_most, p, "1/70.00");
         tap(potato, R.id.btn_plus, p, "2/140.0");
@@ -90,8 +89,7 @@ public class CartListTest extends AppTest {
         assertEquals("400.0", ((Cart) m[0]).total_actual);
         idleUntil(() -> text(a, R.id.txt_item_price).equals(" ₹ 390"));
         assertEquals(" ₹ 390", text(a, R.id.txt_item_price));
-        ((TextView) a.findViewById(R.id.searchview)).setText("Mango");
-        a.findViewById(R.id.search).performClick();
+        search(a, "Mango");
         idleUntil(() -> rv.getChildCount() == 1);
         mango = rv.getChildAt(0);
         assertEquals(View.VISIBLE, mango.findViewById(R.id.btn_add_most).getVisibility());

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -122,11 +121,6 @@ public class CatalogTest extends AppTest {
         idleUntil(() -> rv.getChildCount() > pos);
         rv.getChildAt(pos).findViewById(target).performClick();
         return shadowOf(a).getNextStartedActivity();
-    }
-
-    private static void search(CategoryActivity a, String text) {
-        ((EditText) a.findViewById(R.id.searchview)).setText(text);
-        a.findViewById(R.id.search).performClick();
     }
 
     private static View row(Activity a, int list, int pos) throws Exception {

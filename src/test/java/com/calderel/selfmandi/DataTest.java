@@ -12,14 +12,12 @@ import com.calderel.selfmandi.Model.LoginData;
 import com.calderel.selfmandi.Model.Product;
 import com.calderel.selfmandi.Model.Response;
 import com.calderel.selfmandi.Repository.CategoryRepository;
-import com.calderel.selfmandi.shopserver.ShopServer;
 import com.calderel.selfmandi.ui.AddressActivity;
 import com.calderel.selfmandi.ui.home.HomeViewModel;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -66,13 +64,7 @@ public class DataTest extends AppTest {
 
     @Test
     public void failedCallGivesNullAndLoginStateKept() throws Exception {
-        int port = URI.create(server.baseUrl()).getPort();
-        server.stop();
-        try {
-            assertNull(answer(new CategoryRepository().getState()));
-        } finally {
-            server = ShopServer.start(port);
-        }
+        serverDown(() -> assertNull(answer(new CategoryRepository().getState())));
         assertTrue(answer(new CategoryRepository().getState()).getData().contains("Karnataka"));
 
         PrefManager prefs = PrefManager.getInstance(context());
