@@ -64,7 +64,6 @@ import java.io.IOException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
@@ -210,14 +209,12 @@ public class CartActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (rd_wallet.isChecked()){
-                    int payable_amount;
                     if (rd_balance.isChecked()){
                         rd_balance.setChecked(false);
                     }
                     calculate_total = 0;
                     calculate_total = totall;
                     if (wallet>calculate_total) {
-                        payable_amount =wallet - calculate_total ;
                         txt_rs.setVisibility(View.VISIBLE);
                         calculate_total = 0;
                         payment_gateway.setVisibility(View.GONE);
@@ -1087,32 +1084,6 @@ public class CartActivity extends AppCompatActivity implements View.OnClickListe
             // some exception occurred
             Toast.makeText(CartActivity.this, e.getMessage(), Toast.LENGTH_LONG).show();
         }
-    }
-
-    private PayUmoneySdkInitializer.PaymentParam calculateServerSideHashAndInitiatePayment1(final PayUmoneySdkInitializer.PaymentParam paymentParam) {
-
-        StringBuilder stringBuilder = new StringBuilder();
-        HashMap<String, String> params = paymentParam.getParams();
-        stringBuilder.append(params.get("key") + "|");
-        stringBuilder.append(params.get("txnid") + "|");
-        stringBuilder.append(params.get("amount") + "|");
-        stringBuilder.append(params.get("productInfo") + "|");
-        stringBuilder.append(params.get("firstName") + "|");
-        stringBuilder.append(params.get("email") + "|");
-        stringBuilder.append(params.get("udf1") + "|");
-        stringBuilder.append(params.get("udf2") + "|");
-        stringBuilder.append(params.get("udf3") + "|");
-        stringBuilder.append(params.get("udf4") + "|");
-        stringBuilder.append(params.get("udf5") + "||||||");
-
-        String salt = "YOUR_SALT"; //Update Salt
-
-        stringBuilder.append(salt);
-
-        String hash = hashCal(stringBuilder.toString());
-        paymentParam.setMerchantHash(hash);
-
-        return paymentParam;
     }
 
     public static String hashCal(String str) {
