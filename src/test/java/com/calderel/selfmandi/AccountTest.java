@@ -50,7 +50,7 @@ import retrofit2.Call;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-/** Jobs 8 to 13: addresses, login and logout, profile, my orders, my wallet, change password. */
+/** Addresses, login and logout, profile, my orders, my wallet, change password. */
 @Config(qualifiers = "w360dp-h1100dp")
 public class AccountTest extends AppTest {
     private static final String KEY = "YOUR_API_KEY";

@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 import java.util.Arrays;
 import java.util.function.Supplier;
 
-/** Job 4 (add, plus, minus on list rows write Room rows; cart bar; badge) and the cart rules of CartViewModel. */
+/** Add, plus and minus on list rows write Room rows, with the cart bar and badge, and the cart rules of CartViewModel. */
 @Config(qualifiers = "w360dp-h2000dp")
 public class CartListTest extends AppTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 6 and 7: the cart screen's totals and payment choices, and checkout against the shop server. */
+/** The cart screen's totals and payment choices, and checkout against the shop server. */
 public class CartScreenTest extends AppTest {
     private static final String RS = " \u20b9 ";
 

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 2, 3 and 5: categories, search and offers against the shop server. */
+/** Categories, search and offers against the shop server. */
 @Config(qualifiers = "w360dp-h2000dp")
 public class CatalogTest extends AppTest {
 

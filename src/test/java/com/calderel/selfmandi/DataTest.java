@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 14 and issue 3: HomeViewModel's calls no screen makes, a failed call, the login state. */
+/** HomeViewModel's calls no screen makes, a failed call, the login state. */
 public class DataTest extends AppTest {
 
     static <T> T answer(LiveData<T> data) throws InterruptedException {

@@ -30,7 +30,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-/** Job 1, and the README's start command: splash, then the home screen loaded from the server. */
+/** The README's start command: splash, then the home screen loaded from the server. */
 public class StartTest extends AppTest {
 
     @Test

@@ -29,7 +29,7 @@ import java.lang.reflect.Method;
 import java.math.BigInteger;
 import java.security.MessageDigest;
 
-/** Job 15: AddressActivity, GalleryViewModel, CartActivity's hash, Paynimo and location parts. */
+/** AddressActivity, GalleryViewModel, CartActivity's hash, Paynimo and location parts. */
 public class SmallPartsTest extends AppTest {
 
     @Test
