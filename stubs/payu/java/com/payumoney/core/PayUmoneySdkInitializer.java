@@ -1,5 +1,5 @@
 // Stand-in for the PayU Money SDK's payment parameters (the SDK is not served here): a builder that
-// collects the values CartActivity.launchPayUMoneyFlow sets into the map GetHashesFromServerTask reads.
+// collects the values CartActivity.launchPayUMoneyFlow sets into the map getHashesFromServer reads.
 package com.payumoney.core;
 
 import java.util.HashMap;

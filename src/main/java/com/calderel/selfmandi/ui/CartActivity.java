@@ -89,7 +89,6 @@ public class CartActivity extends AppCompatActivity implements View.OnClickListe
     TextView txt_to_pay, txt_save,amount,txt_rs;
     public static int selectedTheme = -1;
     private static final String TAG = "CheckoutActivity";
-    private static final String qweer = "ewq";
     CartItemAdapter cartItemAdapter;
     CartViewModel cartViewModel;
     CheckBox rd_balance,rd_wallet,paynim,payu,cash_delivery;
@@ -103,8 +102,7 @@ public class CartActivity extends AppCompatActivity implements View.OnClickListe
     CustomProgressBar customProgressBar;
     UserData userData;
     SessionManager session;
-    int use_cashback,wallet,cashback,pay,calculate_total,total,val,totall;
-    Float w, c;
+    int use_cashback,wallet,cashback,pay,calculate_total,total,saving,totall;
     BottomSheetBehavior bottomSheetBehavior;
     AddressAdapter addressAdapter;
     View view;
@@ -166,13 +164,11 @@ public class CartActivity extends AppCompatActivity implements View.OnClickListe
         }
 
         if (userData.getId()!=null){
-            w = Float.parseFloat(userData.getWallet());
-            c = Float.parseFloat(userData.getCashback());
-            wallet = Math.round(w);
+            wallet = Math.round(Float.parseFloat(userData.getWallet()));
             if (wallet<=0){
                 rd_wallet.setVisibility(View.GONE);
             }
-            cashback = Math.round(c);
+            cashback = Math.round(Float.parseFloat(userData.getCashback()));
             use_cashback = Math.min(use_cashback, cashback);
             if (cashback<=0){
                 rd_balance.setVisibility(View.GONE);
@@ -212,7 +208,6 @@ public class CartActivity extends AppCompatActivity implements View.OnClickListe
                     if (rd_balance.isChecked()){
                         rd_balance.setChecked(false);
                     }
-                    calculate_total = 0;
                     calculate_total = totall;
                     if (wallet>calculate_total) {
                         txt_rs.setVisibility(View.VISIBLE);
@@ -254,7 +249,6 @@ public class CartActivity extends AppCompatActivity implements View.OnClickListe
                     if (rd_wallet.isChecked()){
                         rd_wallet.setChecked(false);
                     }
-                    calculate_total = 0;
                     calculate_total = totall;
                     if (calculate_total>use_cashback){
                         payment_gateway.setVisibility(View.VISIBLE);
@@ -443,9 +437,9 @@ public class CartActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onChanged(Integer integer) {
                 if (integer!=null && String.valueOf(total)!=null) {
-                    val = integer - total;
-                    if (val>0){
-                        txt_save.setText(" ₹ " + val );
+                    saving = integer - total;
+                    if (saving>0){
+                        txt_save.setText(" ₹ " + saving );
                     }
                     else{
                         txt_save.setText(" ₹ 0");
@@ -482,10 +476,8 @@ public class CartActivity extends AppCompatActivity implements View.OnClickListe
         } else {
             Location locationGPS = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
             if (locationGPS != null) {
-                double lat = locationGPS.getLatitude();
-                double longi = locationGPS.getLongitude();
-                latitude = lat;
-                longitude = longi;
+                latitude = locationGPS.getLatitude();
+                longitude = locationGPS.getLongitude();
                 Geocoder geocoder = new Geocoder(this, Locale.getDefault());
                 try {
                     List<Address> addresses = geocoder.getFromLocation(latitude, longitude, 1);
@@ -863,7 +855,7 @@ public class CartActivity extends AppCompatActivity implements View.OnClickListe
             Call<OrderResponse> call =api.checkout("YOUR_API_KEY",userData.getId(),userData.getEmail(),userData.getFirst_name(),userData.getPhone(),SplashActivity.getPreferences("Default_address",""),
                       SplashActivity.getPreferences("city",""),SplashActivity.getPreferences("state",""),
                     SplashActivity.getPreferences("pincode",""),jsonArray.toString(),String.valueOf(totall),latitude,longitude,String.valueOf(wallet),String.valueOf(use_cashback)
-                    ,pg,pgtype,String.valueOf(val),shiiping_charge.getText().toString());
+                    ,pg,pgtype,String.valueOf(saving),shiiping_charge.getText().toString());
             call.enqueue(new Callback<OrderResponse>() {
                 @Override
                 public void onResponse(Call<OrderResponse> call, Response<OrderResponse> response) {
@@ -1037,7 +1029,6 @@ public class CartActivity extends AppCompatActivity implements View.OnClickListe
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String txnId = "" + orderid;
         String phone = userData.getPhone();
         String productName = "productName";
         String firstName = userData.getFirst_name();
@@ -1056,7 +1047,7 @@ public class CartActivity extends AppCompatActivity implements View.OnClickListe
         String udf10 = "";
 
         builder.setAmount(String.valueOf(amount))                          // Payment amount
-                .setTxnId(txnId)                                                 // Transaction ID
+                .setTxnId(orderid)                                               // Transaction ID
                 .setPhone(phone)                                                 // User Phone number
                 .setProductName(productName)                                     // Product Name or description
                 .setFirstName(firstName)                                         // User First name
@@ -1078,7 +1069,7 @@ public class CartActivity extends AppCompatActivity implements View.OnClickListe
                 .setMerchantId(merchantId);                 // Merchant ID
         try {
             mPaymentParams = builder.build();
-            GetHashesFromServerTask(orderid);
+            getHashesFromServer(orderid);
 
         } catch (Exception e) {
             // some exception occurred
@@ -1110,7 +1101,7 @@ public class CartActivity extends AppCompatActivity implements View.OnClickListe
         return key + "=" + value + "&";
     }
 
-    public void GetHashesFromServerTask(String orderId) {
+    public void getHashesFromServer(String orderId) {
         String posted_productInfo = mPaymentParams.getParams().get("productInfo");
         String udf1 = "";
         String udf2 = "";
@@ -1119,9 +1110,8 @@ public class CartActivity extends AppCompatActivity implements View.OnClickListe
         String udf5 = "";
         String service_provider = "YOUR_SERVICE_PROVIDER";
         String key = mPaymentParams.getParams().get("key");
-        String txnid = orderId;
         String amount = mPaymentParams.getParams().get("amount");
-        String productname = mPaymentParams.getParams().get("firstName");
+        String firstname = mPaymentParams.getParams().get("firstName");
 
         Gson gson = new GsonBuilder().setLenient().create();
         OkHttpClient client = new OkHttpClient.Builder()
@@ -1130,7 +1120,7 @@ public class CartActivity extends AppCompatActivity implements View.OnClickListe
                 .addConverterFactory(GsonConverterFactory.create(gson)).build();
         apiinterface api = retrofit.create(apiinterface.class);
         Call<HashResponse> call = api.gethash("YOUR_API_KEY",key,
-                txnid,amount,posted_productInfo,productname,userData.getEmail(),udf1,udf2,udf3,udf4,udf5,service_provider);
+                orderId,amount,posted_productInfo,firstname,userData.getEmail(),udf1,udf2,udf3,udf4,udf5,service_provider);
         call.enqueue(new Callback<HashResponse>() {
             @Override
             public void onResponse(Call<HashResponse> call, Response<HashResponse> response) {
