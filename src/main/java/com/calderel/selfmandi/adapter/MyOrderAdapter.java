@@ -68,12 +68,12 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.MyHolder
     @Override
     public void onBindViewHolder(@NonNull MyHolder holder, @SuppressLint("RecyclerView") final int position) {
         holder.trsnid.setText(list.get(position).getTransactionid());
-        holder.products.setText(list.get(position).getCustomeraddress());
+        holder.address.setText(list.get(position).getCustomeraddress());
         holder.total.setText(list.get(position).getTotalamount());
         holder.pg.setText(list.get(position).getPaymentmethod());
         // Labels are joined to the value without a space, e.g. "Pincode:560001".
         holder.pincode.setText("Pincode:"+list.get(position).getCustomerpincode());
-        holder.date.setText("Status:"+list.get(position).getOrderstatus());
+        holder.status.setText("Status:"+list.get(position).getOrderstatus());
         holder.order_details.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -132,9 +132,9 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.MyHolder
         // The request starts before the dialog is shown. Rows appear in rv whenever the observer
         // fires.
         getDetails(id, rv);
-        TextView res=dialog.findViewById(R.id.date);
+        TextView txt_date=dialog.findViewById(R.id.date);
         TextView total_amnt=dialog.findViewById(R.id.total);
-        res.setText(date);
+        txt_date.setText(date);
         total_amnt.setText(total);
         dialog.show();
         customProgressBar.show(context,"Please Wait...");
@@ -200,17 +200,17 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.MyHolder
         }
     }
     public class MyHolder extends RecyclerView.ViewHolder {
-        TextView trsnid,products,pincode,pg,total,date;
+        TextView trsnid,address,pincode,pg,total,status;
         Button order_details;
         public MyHolder(@NonNull View itemView) {
             super(itemView);
             trsnid=itemView.findViewById(R.id.trans_id);
             order_details=itemView.findViewById(R.id.details);
-            products=itemView.findViewById(R.id.type);
+            address=itemView.findViewById(R.id.type);
             total=itemView.findViewById(R.id.total_amnt);
             pg=itemView.findViewById(R.id.pg);
             pincode=itemView.findViewById(R.id.date);
-            date=itemView.findViewById(R.id.pincode);
+            status=itemView.findViewById(R.id.pincode);
 
         }
     }

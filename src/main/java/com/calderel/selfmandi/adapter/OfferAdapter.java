@@ -62,7 +62,7 @@ public class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.MyHolder> {
         this.linearLayout=linearLayout;
         this.bottomNavigationView=bottomNavigationView;
         customProgressBar=new CustomProgressBar();
-        homeViewModel=new ViewModelProvider((ViewModelStoreOwner) OfferAdapter.this.context).get(HomeViewModel.class);
+        homeViewModel=new ViewModelProvider((ViewModelStoreOwner) context).get(HomeViewModel.class);
         this.offer=offer;
         this.offer_product=offer_product;
     }

@@ -148,8 +148,8 @@ public class OfferProductAdapter extends RecyclerView.Adapter<OfferProductAdapte
                             // GST is a percentage of the offer price. For example, gst "5" and
                             // offer "200" give 10, so gst_price becomes "210.0". A non-numeric gst
                             // or offer price throws NumberFormatException.
-                            float goldValuef = (Float.parseFloat(p_list.get(position).getGst()) / 100) * (Float.parseFloat(p_list.get(position).getOfferprice()));
-                            newCart.gst_price = Float.valueOf(Float.parseFloat(p_list.get(position).getOfferprice()) + goldValuef).toString();
+                            float gst_total = (Float.parseFloat(p_list.get(position).getGst()) / 100) * (Float.parseFloat(p_list.get(position).getOfferprice()));
+                            newCart.gst_price = Float.valueOf(Float.parseFloat(p_list.get(position).getOfferprice()) + gst_total).toString();
                             newCart.quantity = "1";
                             cartViewModel.insert(newCart);
                         }

@@ -338,19 +338,19 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.MyHolder
 
         public MyHolder(@NonNull View itemView) {
             super(itemView);
-            name = (TextView) itemView.findViewById(R.id.txt_name_item);
-            price = (TextView) itemView.findViewById(R.id.txt_price_item);
-            qty = (TextView) itemView.findViewById(R.id.txt_qty);
-            imageView = (ImageView) itemView.findViewById(R.id.img_item_most);
-            btn_sale=(Button)itemView.findViewById(R.id.sale);
-            btn_out_stock=(Button)itemView.findViewById(R.id.btn_out_stock);
-            add = (Button)itemView.findViewById(R.id.btn_add_most);
-            bt_plus = (Button) itemView.findViewById(R.id.btn_plus);
-            txt_desc = (TextView) itemView.findViewById(R.id.txt_desc);
-            bt_minus = (Button) itemView.findViewById(R.id.btn_minus);
-            txt_offer = (TextView) itemView.findViewById(R.id.txt_offer);
-            ln_plus_minus = (LinearLayout) itemView.findViewById(R.id.ln_cart_plusminus);
-            cart_qty = (TextView) itemView.findViewById(R.id.txt_quantity);
+            name = itemView.findViewById(R.id.txt_name_item);
+            price = itemView.findViewById(R.id.txt_price_item);
+            qty = itemView.findViewById(R.id.txt_qty);
+            imageView = itemView.findViewById(R.id.img_item_most);
+            btn_sale= itemView.findViewById(R.id.sale);
+            btn_out_stock= itemView.findViewById(R.id.btn_out_stock);
+            add = itemView.findViewById(R.id.btn_add_most);
+            bt_plus = itemView.findViewById(R.id.btn_plus);
+            txt_desc = itemView.findViewById(R.id.txt_desc);
+            bt_minus = itemView.findViewById(R.id.btn_minus);
+            txt_offer = itemView.findViewById(R.id.txt_offer);
+            ln_plus_minus = itemView.findViewById(R.id.ln_cart_plusminus);
+            cart_qty = itemView.findViewById(R.id.txt_quantity);
         }
     }
 }

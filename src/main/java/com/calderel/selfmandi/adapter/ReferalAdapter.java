@@ -32,8 +32,7 @@ public class ReferalAdapter extends RecyclerView.Adapter<ReferalAdapter.MyHolder
     @Override
     public MyHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view= LayoutInflater.from(context).inflate(R.layout.item_refferal, parent, false);
-        MyHolder myHolder=new MyHolder(view);
-        return myHolder;
+        return new MyHolder(view);
     }
 
     @Override

@@ -169,8 +169,8 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyHolder> 
                                 cart1.image = p_list.get(position).getProductimage();
                                 cart1.gst = p_list.get(position).getGst();
                                 cart1.varient = p_list.get(position).getProductvarient();
-                                float gst_price1 = Float.parseFloat(p_list.get(position).getGst()) / 100 * Float.parseFloat(p_list.get(position).getProductprice());
-                                cart1.gst_price = Float.valueOf(Float.parseFloat(p_list.get(position).getProductprice()) + gst_price1).toString();
+                                float gst_total = Float.parseFloat(p_list.get(position).getGst()) / 100 * Float.parseFloat(p_list.get(position).getProductprice());
+                                cart1.gst_price = Float.valueOf(Float.parseFloat(p_list.get(position).getProductprice()) + gst_total).toString();
                                 cart1.quantity = "1";
                                 cartViewModel.insert(cart1);
                             } else {
@@ -191,8 +191,8 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyHolder> 
                                 // The GST amount is the percentage of the offer price, added to
                                 // that price. For example, GST "5" on 90.00 gives 4.5, stored as
                                 // "94.5".
-                                float gst_price1 = Float.parseFloat(p_list.get(position).getGst()) / 100 * Float.parseFloat(p_list.get(position).getOfferprice());
-                                cart1.gst_price = Float.valueOf(Float.parseFloat(p_list.get(position).getOfferprice()) + gst_price1).toString();
+                                float gst_total = Float.parseFloat(p_list.get(position).getGst()) / 100 * Float.parseFloat(p_list.get(position).getOfferprice());
+                                cart1.gst_price = Float.valueOf(Float.parseFloat(p_list.get(position).getOfferprice()) + gst_total).toString();
                                 cart1.quantity = "1";
                                 cartViewModel.insert(cart1);
                             }
@@ -305,16 +305,16 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyHolder> 
         public MyHolder(View view) {
             super(view);
             txt_offer = view.findViewById(R.id.txt_offer);
-            name = (TextView) view.findViewById(R.id.txt_name_item);
+            name = view.findViewById(R.id.txt_name_item);
             btn_sale= view.findViewById(R.id.sale);
             txt_desc=view.findViewById(R.id.txt_desc);
-            price = (TextView) view.findViewById(R.id.txt_price_item);
-            qty = (TextView) view.findViewById(R.id.txt_qty);
+            price = view.findViewById(R.id.txt_price_item);
+            qty = view.findViewById(R.id.txt_qty);
             imageView = view.findViewById(R.id.img_item_most);
             add = view.findViewById(R.id.btn_add_most);
-            bt_plus = (Button) view.findViewById(R.id.btn_plus);
-            bt_minus = (Button) view.findViewById(R.id.btn_minus);
-            ln_plus_minus = (LinearLayout) view.findViewById(R.id.ln_cart_plusminus);
+            bt_plus = view.findViewById(R.id.btn_plus);
+            bt_minus = view.findViewById(R.id.btn_minus);
+            ln_plus_minus = view.findViewById(R.id.ln_cart_plusminus);
             cart_qty = view.findViewById(R.id.txt_quantity);
 
         }
