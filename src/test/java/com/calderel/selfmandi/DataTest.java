@@ -36,7 +36,7 @@ public class DataTest extends AppTest {
     public void homeViewModelCallsWithoutScreen() throws Exception {
         HomeViewModel vm = new ViewModelProvider(Robolectric.buildActivity(AddressActivity.class).setup().get())
                 .get(HomeViewModel.class);
-        assertEquals("OTP sent", answer(vm.getopt("9876543210")).getMessage());
+        assertEquals("OTP sent", answer(vm.getotp("9876543210")).getMessage());
         assertEquals("Delivery available", answer(vm.checkpincode("560001")).getMessage());
         Response no = answer(vm.checkpincode("110001"));
         assertEquals("failure", no.getStatus());

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 
 public class MyOrderActivity extends AppCompatActivity implements View.OnClickListener {
     RecyclerView recyclerView;
-    MyOrderAdapter referalAdapter;
+    MyOrderAdapter myOrderAdapter;
     ArrayList<MyOrderData> arrayList = new ArrayList<>();
     CustomProgressBar customProgressBar;
     HomeViewModel homeViewModel;
@@ -58,10 +58,10 @@ public class MyOrderActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     public void setadapter() {
-        referalAdapter = new MyOrderAdapter(arrayList, this);
+        myOrderAdapter = new MyOrderAdapter(arrayList, this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setAdapter(referalAdapter);
+        recyclerView.setAdapter(myOrderAdapter);
     }
 
 
@@ -82,7 +82,7 @@ public class MyOrderActivity extends AppCompatActivity implements View.OnClickLi
                     arrayList.addAll(myOrderResponse.getData());
                 }
                 // Runs for a null response too, which leaves the list as it was.
-                referalAdapter.notifyDataSetChanged();
+                myOrderAdapter.notifyDataSetChanged();
 
 
             }

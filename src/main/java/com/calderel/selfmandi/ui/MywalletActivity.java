@@ -27,7 +27,7 @@ import java.util.ArrayList;
 
 public class MywalletActivity extends AppCompatActivity implements View.OnClickListener {
     RecyclerView recyclerView;
-    WalletAdapter referalAdapter;
+    WalletAdapter walletAdapter;
     ArrayList<WalletData> arrayList=new ArrayList<>();
     LinearLayout linearLayout;
     CustomProgressBar customProgressBar;
@@ -47,7 +47,7 @@ public class MywalletActivity extends AppCompatActivity implements View.OnClickL
         // user id it sets up.
         init();
         setadapter();
-        getrefferl();
+        getwallet();
     }
 
     /**
@@ -69,10 +69,10 @@ public class MywalletActivity extends AppCompatActivity implements View.OnClickL
     }
 
     public void setadapter(){
-        referalAdapter=new WalletAdapter(this,arrayList);
+        walletAdapter=new WalletAdapter(this,arrayList);
         LinearLayoutManager layoutManager=new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setAdapter(referalAdapter);
+        recyclerView.setAdapter(walletAdapter);
     }
 
 
@@ -88,7 +88,7 @@ public class MywalletActivity extends AppCompatActivity implements View.OnClickL
      * Loads the wallet entries for the stored user id and closes the progress dialog when the
      * first result arrives.
      */
-    public void getrefferl() {
+    public void getwallet() {
         customProgressBar.show(this,"Please Wait...");
         MutableLiveData<WalletResponse> walletResponseMutableLiveData = homeViewModel.getwallet(userData.getId());
         walletResponseMutableLiveData.observe(this, new Observer<WalletResponse>() {
@@ -99,7 +99,7 @@ public class MywalletActivity extends AppCompatActivity implements View.OnClickL
                 // twice.
                 if (walletResponse!= null) {
                     arrayList.addAll(walletResponse.getData());
-                    referalAdapter.notifyDataSetChanged();
+                    walletAdapter.notifyDataSetChanged();
                 }else{
                     // With a null response the list is left unchanged and only the
                     // ln_title_recharge row is hidden.

@@ -164,7 +164,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      * block, is swallowed and leaves the stored user unchanged.
      */
     public void getusedata() {
-        homeViewModel.userdata(userData.getPhone()).observe(((LifecycleOwner) getContext()), new Observer<Response>() {
+        homeViewModel.userdata(userData.getPhone()).observe((LifecycleOwner) getContext(), new Observer<Response>() {
             @Override
             public void onChanged(Response response) {
                 try {
@@ -298,7 +298,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      */
     public void init(View root){
         bottom_layout=root.findViewById(R.id.bottom_layout);
-        cartViewModel = new ViewModelProvider(((ViewModelStoreOwner) getContext())).get(CartViewModel.class);
+        cartViewModel = new ViewModelProvider((ViewModelStoreOwner) getContext()).get(CartViewModel.class);
         counter = root.findViewById(R.id.counter);
 
 
@@ -345,8 +345,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
         recyclerView.setAdapter(categoryadapter);
         offerAdapter = new OfferMainAdapter(getActivity(), arrayList);
-        LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(getActivity());
-        slider_list.setLayoutManager(horizontalLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        slider_list.setLayoutManager(layoutManager);
         slider_list.setAdapter(offerAdapter);
         //product
         featuredProductsAdapter = new ProductAdapter(featured_array_list, getActivity(), bottom_layout, linearLayout, txt_item, txt_price,bottom_layout);
@@ -463,8 +463,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Pages are R.layout.linear_layout views. isViewFromObject and destroyItem cast the page
-     * object to LinearLayout, so that layout's root must be a LinearLayout.
+     * Pages are R.layout.linear_layout views.
      */
     public class SliderAdapter extends PagerAdapter {
 
@@ -486,7 +485,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
         @Override
         public boolean isViewFromObject(View view, Object object) {
-            return view == ((LinearLayout) object);
+            return view == object;
         }
 
         @Override
@@ -502,7 +501,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             Picasso.with(getContext()).load("https://www.grocer.example/uploads/sliders/" + imageModelList.get(position).getSliderimage
                     ()).placeholder(R.drawable.offer_default).into(imageView);
 
-            ((ViewPager) container).addView(itemView);
+            container.addView(itemView);
 
             // The view was just added to container, so this removes it again. The add below then
             // leaves it attached exactly once.
@@ -515,7 +514,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            container.removeView((LinearLayout) object);
+            container.removeView((View) object);
         }
     }
     /**

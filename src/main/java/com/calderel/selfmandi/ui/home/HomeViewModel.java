@@ -30,7 +30,7 @@ public class HomeViewModel extends ViewModel {
     private MutableLiveData<String> mText;
     private MutableLiveData<CategoryResponse> categorydata;
     private MutableLiveData<ProductResponse> productData;
-    MutableLiveData<Response>Response;
+    MutableLiveData<Response>otp;
     MutableLiveData<StateResponse>getstate;
     MutableLiveData<RefferalResponse>refferalresponse;
     MutableLiveData<WalletResponse>walletResponseMutableLiveData;
@@ -68,9 +68,9 @@ public class HomeViewModel extends ViewModel {
     public MutableLiveData<CategoryResponse> categoryResponseMutableLiveData(){
         categorydata=categoryRepository.getcategory();
         return categorydata;
-    }public MutableLiveData<Response> getopt(String mobile){
-        Response=categoryRepository.getotp(mobile);
-        return Response;
+    }public MutableLiveData<Response> getotp(String mobile){
+        otp=categoryRepository.getotp(mobile);
+        return otp;
     }
     /**
      * Returned directly without being stored in a field, like getmyorderdetails, getfeatured and
@@ -128,7 +128,7 @@ public class HomeViewModel extends ViewModel {
         return changepass;
     }
     public MutableLiveData<FeaturedProductResponse> getfeatured(){
-        return  (categoryRepository.getfeatured());
+        return categoryRepository.getfeatured();
     }
     public MutableLiveData<RefferalResponse> getrefferal(String customerid){
         refferalresponse=categoryRepository.getrefferal(customerid);
@@ -159,8 +159,8 @@ public class HomeViewModel extends ViewModel {
   /**
    * The single argument goes unchanged to the repository's delete call.
    */
-  public MutableLiveData<Response> delete(String add_address){
-      delete_address=categoryRepository.delete(add_address);
+  public MutableLiveData<Response> delete(String addressid){
+      delete_address=categoryRepository.delete(addressid);
       return delete_address;
   }
     public MutableLiveData<PagesResponse> pagesresponse(String pageid){
@@ -172,8 +172,8 @@ public class HomeViewModel extends ViewModel {
         offer=categoryRepository.offer();
         return offer;
     }
-    public MutableLiveData<OfferProductResponse> offerproduct(String categoryid){
-        offerproduct=(categoryRepository.offerproduct(categoryid));
+    public MutableLiveData<OfferProductResponse> offerproduct(String offerid){
+        offerproduct=categoryRepository.offerproduct(offerid);
         return offerproduct;
     }
     public MutableLiveData<Response> login(String mobile,String password){
