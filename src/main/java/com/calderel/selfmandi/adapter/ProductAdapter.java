@@ -233,8 +233,8 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.MyHolder
 
                 // The quantity is read back from the displayed text, so cart_qty must already hold
                 // a number. Empty or non-numeric text throws NumberFormatException.
-                int k=Integer.parseInt(myHolder.cart_qty.getText().toString())+1;
-                myHolder.cart_qty.setText(String.valueOf(k));
+                int count=Integer.parseInt(myHolder.cart_qty.getText().toString())+1;
+                myHolder.cart_qty.setText(String.valueOf(count));
 
                 // Both totals are the new quantity times the unit price. For example, 3 times
                 // "45.50" gives "136.5".

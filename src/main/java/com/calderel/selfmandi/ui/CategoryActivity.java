@@ -55,7 +55,7 @@ public class CategoryActivity extends AppCompatActivity implements View.OnClickL
     RelativeLayout no_product,header;
     CartViewModel cartViewModel;
     TextView txt_view_cart;
-    String value="";
+    String category="";
     ArrayList<CategoryData> arrayList = new ArrayList<>();
     ArrayList<Product> product_list = new ArrayList<>();
     BottomNavigationView bottomNavigationView;
@@ -81,14 +81,14 @@ public class CategoryActivity extends AppCompatActivity implements View.OnClickL
         init();
         recyclerview();
         // The extras are read after init() and recyclerview() and replace the "" defaults, so
-        // product and value may be null from here on.
+        // product and category may be null from here on.
         product = getIntent().getStringExtra("product");
-        value = getIntent().getStringExtra("Category");
+        category = getIntent().getStringExtra("Category");
 
         // Three modes, chosen by the extras: neither extra set loads products for category "1";
         // only "Category" set loads the category row plus that category's products; "product" set
         // loads the category row plus a search for that text.
-        if (product == null && value == null) {
+        if (product == null && category == null) {
             try {
 
                 customProgressBar.show(this, "Please Wait...");
@@ -134,7 +134,7 @@ public class CategoryActivity extends AppCompatActivity implements View.OnClickL
 
             }
             try {
-                        homeViewModel.productResponseMutableLiveData(value).observe(this, new Observer<ProductResponse>() {
+                        homeViewModel.productResponseMutableLiveData(category).observe(this, new Observer<ProductResponse>() {
                             @Override
                             public void onChanged(ProductResponse response) {
                                 customProgressBar.dialog.dismiss();
