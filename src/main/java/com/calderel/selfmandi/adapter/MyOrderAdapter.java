@@ -106,7 +106,7 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.MyHolder
                 }
                 // Index 0 is read only when the response holds at least one item.
                 if (!list.isEmpty()) {
-                    Log.d("TAG","ITEM"+orderDetailsResponse.getData().get(0).getProductname());
+                    Log.d("TAG","ITEM"+list.get(0).getProductname());
                 }
                 OrderDetails orderDetails=new OrderDetails(list);
                 LinearLayoutManager layoutManager=new LinearLayoutManager(context);
